@@ -1,0 +1,70 @@
+package app.data;
+
+import android.content.ContentValues;
+import android.widget.Toast;
+
+import com.syreno.dig.TargetListScraper;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Email scraper task: collects email addresses from a page and saves them to the target list.
+ */
+public class EmailScrapeTask implements Runnable {
+    public final TargetListScraper scraper;
+    public final String url;
+
+    public EmailScrapeTask(TargetListScraper targetListScraper, String url) {
+        this.scraper = targetListScraper;
+        this.url = url;
+    }
+
+    /**
+     * Runs off the UI thread; every UI change goes through runOnUiThread.
+     */
+    @Override
+    public void run() {
+        e.b.e.h document = ((b.g.a.a.a_2) null).H(url);
+        try {
+            // Only text inside the "div.GyAeWb" element is searched.
+            String text = document.K("div.GyAeWb").b();
+            Matcher matcher = Pattern.compile("[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.]+").matcher(text);
+            ArrayList emails = new ArrayList();
+            while (matcher.find())
+                emails.add(matcher.group());
+            for (int j = 0; j < emails.size(); j++) {
+                // Each email is inserted on its own, so one failure does not stop the rest.
+                // Duplicates hit the UNIQUE column and are not stored.
+                try {
+                    TargetListStore store = this.scraper.targetListStore;
+                    ContentValues values = new ContentValues();
+                    values.put("email", (String) emails.get(j));
+                    store.database.insert("TARGETLISTDATA", null, values);
+                } catch (Exception exception) {
+                    // an email that cannot be saved is skipped
+                }
+            }
+            // The progress message, with the current row count, is updated only while scraping is
+            // still on.
+            if (this.scraper.isScraping) {
+                this.scraper.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        scraper.progressDialog.setMessage(new StringBuilder("Getting Targeted Emails...\n" + "Currently Saved Email(s) in Database: ").append(EmailScrapeTask.this.scraper.targetListHelper.getTargetListCount()).toString());
+                    }
+                });
+            }
+        } catch (final Exception exception2) {
+            // Any failure in fetching or parsing is printed and shown to the user as a long toast.
+            this.scraper.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    exception2.printStackTrace();
+                    Toast.makeText(scraper.getApplicationContext(), new StringBuilder("Error:").append(exception2).toString(), Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+    }
+}

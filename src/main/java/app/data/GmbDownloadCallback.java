@@ -1,0 +1,73 @@
+package app.data;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.syreno.dig.GmbView;
+
+import java.io.File;
+
+/**
+ * Receives the export result. Errors are only printed; on success the file is announced and
+ * opened.
+ */
+public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
+
+    public final GmbView gmbView;
+    public final String count;
+
+    public GmbDownloadCallback(GmbView gmbView, String count) {
+        this.gmbView = gmbView;
+        this.count = count;
+    }
+
+    @Override
+    public void a(Exception exception) {
+        exception.printStackTrace();
+    }
+
+    @Override
+    public void b(String mPath) {
+        // The path is rebuilt from the export directory and count instead of using mPath. It must
+        // match the name given when the export started.
+        String mFilePath = this.gmbView.exportDirectory.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls";
+        Toast.makeText(this.gmbView, "File Saved To: " + mFilePath, Toast.LENGTH_LONG).show();
+        openFile(this.gmbView.exportDirectory.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls");
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+
+    private void openFile(String filePath) {
+        Activity activity = this.gmbView;
+        File file = new File(filePath);
+        Uri path;
+        // From API 23 the file is shared through FileProvider, and this authority must match the
+        // app's declared provider.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Context applicationContext = activity.getApplicationContext();
+            path = FileProvider.getUriForFile(applicationContext, "com.syreno.dig.provider", file);
+        } else path = Uri.fromFile(file);
+        Intent pdfOpenintent = new Intent();
+        pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        pdfOpenintent.setDataAndType(path, "application/vnd.ms-excel");
+        pdfOpenintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(pdfOpenintent);
+        } catch (ActivityNotFoundException e) {
+            // Without an app for spreadsheets, the user gets a short toast instead of a crash.
+            Toast.makeText(activity, "Application not found", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

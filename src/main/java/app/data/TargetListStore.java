@@ -1,0 +1,17 @@
+package app.data;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Both database and helper stay null until assigned after construction.
+ */
+public class TargetListStore {
+    public Context context;
+
+    public SQLiteDatabase database;
+    public TargetListDatabaseHelper helper;
+    public TargetListStore(Context context) {
+        this.context = context;
+    }
+}

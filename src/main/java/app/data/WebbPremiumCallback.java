@@ -1,0 +1,62 @@
+package app.data;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.syreno.dig.WebbView;
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.EntitlementInfo;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
+
+/**
+ * Export runs only when the "digleadpro" entitlement is active. Any other state shows the
+ * subscription prompt.
+ */
+public class WebbPremiumCallback implements ReceiveCustomerInfoCallback {
+    public final WebbView webbView;
+
+    public WebbPremiumCallback(WebbView webbView) {
+        this.webbView = webbView;
+    }
+
+    @Override
+    public void onReceived(@NonNull CustomerInfo customerInfo) {
+        // get returns null when the user never had this entitlement, hence the null check below.
+        EntitlementInfo premium = customerInfo.getEntitlements().get("digleadpro");
+
+        if (premium != null && premium.isActive()) {
+            webbView.excelExporter = new b.a.a.a.b_2(webbView, "DBWEB.DB", webbView.exportDirectory.getAbsolutePath());
+            // Bump the export counter so every exported file gets its own name
+            int filecount = webbView.preferences.getInt("web", 0);
+            // apply changes the in-memory value at once, so the re-read sees it. From 0 this
+            // writes 1, giving "Web Scraped Data 1.xls". The number is used up even if the export
+            // fails.
+            webbView.preferences.edit().putInt("web", ++filecount).apply();
+            String str = String.valueOf(webbView.preferences.getInt("web", 0));
+            // The callback gets the same number so it can rebuild this file name.
+            webbView.excelExporter.b("WEBDATA", "Web Scraped Data " + str + ".xls", new WebbExportCallback(webbView, str));
+
+        } else {
+            WebbPurchaseListener listener = new WebbPurchaseListener(webbView);
+            a.b.c.g.a_2 builder = new a.b.c.g.a_2(webbView);
+            builder.a_4.g = "This is premium feature. Get premium subscription to download or save this data.";
+            builder.a_4.h = "Get Subscription";
+            builder.a_4.i = listener;
+            builder.a_4.j = "Cancel";
+            builder.a_4.k = listener;
+            builder.d();
+        }
+
+    }
+
+    @Override
+    public void onError(@NonNull PurchasesError error) {
+        Toast.makeText(webbView, error.toString(), Toast.LENGTH_LONG).show();
+
+
+    }
+
+
+}

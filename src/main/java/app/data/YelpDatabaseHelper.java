@@ -1,0 +1,25 @@
+package app.data;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class YelpDatabaseHelper extends SQLiteOpenHelper {
+
+    public YelpDatabaseHelper(Context context) {
+        super(context, "DBYELP.DB", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database) {
+        // The UNIQUE address keeps one row per address, and a name is required for every row.
+        database.execSQL("create table YELPDATA(_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, category TEXT, address TEXT UNIQUE, phone TEXT);");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        // Any version change drops the table and recreates it, so all saved rows are lost.
+        database.execSQL("DROP TABLE IF EXISTS YELPDATA");
+        database.execSQL("create table YELPDATA(_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, category TEXT, address TEXT UNIQUE, phone TEXT);");
+    }
+}

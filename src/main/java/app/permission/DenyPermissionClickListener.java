@@ -1,0 +1,19 @@
+package app.permission;
+
+import android.content.DialogInterface;
+
+import com.gun0912.tedpermission.TedPermissionActivity;
+
+public class DenyPermissionClickListener implements DialogInterface.OnClickListener {
+    public final TedPermissionActivity activity;
+
+    public DenyPermissionClickListener(TedPermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Reports false to the activity no matter which button was pressed.
+        activity.u(false);
+    }
+}

@@ -1,0 +1,68 @@
+package com.syreno.dig;
+
+import a.b.c.j;
+import a.b.c.x;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+public class WebScraperZero extends j {
+
+    public SwitchMaterial userAgentSwitch;
+
+    public EditText siteField;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_scraper_zero);
+
+        userAgentSwitch = (SwitchMaterial) findViewById(R.id.sw1);
+        siteField = (EditText) findViewById(R.id.site);
+        ((x) q()).g.setTitle("Webpage Scraper");
+        ((x) q()).g.i("Enter Website Link Below");
+
+        // setting the DisplayHomeAsUp for the actionBar.
+        q().c(true);
+    }
+
+    public void webProcess(View view) {
+        String userAgent;
+
+        WebView mWebView = new WebView(this);
+        userAgent = mWebView.getSettings().getUserAgentString();
+
+        if (userAgentSwitch.isChecked()) {
+            userAgent = "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) " +
+                    "Chrome/85.0.4183.102 Safari/537.36";
+        }
+
+        String site = siteField.getText().toString();
+
+        Intent secondActivity = new Intent(this, WebScraper.class);
+        secondActivity.putExtra("uagent", userAgent);
+        secondActivity.putExtra("url",site);
+        startActivity(secondActivity);
+    }
+    
+    // defining the onOptionsItemSelected method.
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
