@@ -5,6 +5,9 @@ import android.widget.Toast;
 
 import com.syreno.dig.TargetListScraper;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,10 +29,10 @@ public class EmailScrapeTask implements Runnable {
      */
     @Override
     public void run() {
-        e.b.e.h document = ((b.g.a.a.a_2) null).H(url);
+        Document document = Jsoup.parse(url);
         try {
             // Only text inside the "div.GyAeWb" element is searched.
-            String text = document.K("div.GyAeWb").b();
+            String text = document.select("div.GyAeWb").text();
             Matcher matcher = Pattern.compile("[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.]+").matcher(text);
             ArrayList emails = new ArrayList();
             while (matcher.find())
@@ -38,7 +41,7 @@ public class EmailScrapeTask implements Runnable {
                 // Each email is inserted on its own, so one failure does not stop the rest.
                 // Duplicates hit the UNIQUE column and are not stored.
                 try {
-                    TargetListStore store = this.scraper.targetListStore;
+                    TargetListStore store = this.scraper.emailStore;
                     ContentValues values = new ContentValues();
                     values.put("email", (String) emails.get(j));
                     store.database.insert("TARGETLISTDATA", null, values);
@@ -48,11 +51,11 @@ public class EmailScrapeTask implements Runnable {
             }
             // The progress message, with the current row count, is updated only while scraping is
             // still on.
-            if (this.scraper.isScraping) {
+            if (this.scraper.scraping) {
                 this.scraper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        scraper.progressDialog.setMessage(new StringBuilder("Getting Targeted Emails...\n" + "Currently Saved Email(s) in Database: ").append(EmailScrapeTask.this.scraper.targetListHelper.getTargetListCount()).toString());
+                        scraper.progressDialog.setMessage(new StringBuilder("Getting Targeted Emails...\n" + "Currently Saved Email(s) in Database: ").append(EmailScrapeTask.this.scraper.dbHelper.getTargetListCount()).toString());
                     }
                 });
             }

@@ -37,9 +37,9 @@ public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
     public void b(String mPath) {
         // The path is rebuilt from the export directory and count instead of using mPath. It must
         // match the name given when the export started.
-        String mFilePath = this.gmbView.exportDirectory.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls";
+        String mFilePath = this.gmbView.exportDir.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls";
         Toast.makeText(this.gmbView, "File Saved To: " + mFilePath, Toast.LENGTH_LONG).show();
-        openFile(this.gmbView.exportDirectory.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls");
+        openFile(this.gmbView.exportDir.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls");
     }
 
     @Override

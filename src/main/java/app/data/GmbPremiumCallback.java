@@ -33,7 +33,7 @@ public class GmbPremiumCallback implements ReceiveCustomerInfoCallback {
         // A missing entitlement is treated the same as an inactive one.
         if ((entitlement != null) && entitlement.isActive()) {
             GmbView thisActivity = this.gmbView;
-            thisActivity.exporter = new b.a.a.a.b_2(thisActivity, "GMBDATABASE.DB", thisActivity.exportDirectory.getAbsolutePath());
+            thisActivity.exporter = new b.a.a.a.b_2(thisActivity, "GMBDATABASE.DB", thisActivity.exportDir.getAbsolutePath());
             // The counter is bumped before exporting so each file gets a new name. For example, a
             // stored 4 gives "Google Scraped Data 5.xls".
             int newValue = thisActivity.preferences.getInt("gmb", 0) + 1;

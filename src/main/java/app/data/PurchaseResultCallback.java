@@ -28,8 +28,9 @@ public class PurchaseResultCallback implements PurchaseCallback {
 
     @Override
     public void onError(PurchasesError error, boolean userCancelled) {
-        // The button's loading state is not reset on this path. Cancellations by the user are not
-        // logged.
+        // The button leaves its loading state, so the user can try again. Cancellations by the user
+        // are not logged.
+        activity.setButtonLoading(this.button, false);
         if (!userCancelled) {
             Log.e("Purchases Sample", error.getMessage());
         }

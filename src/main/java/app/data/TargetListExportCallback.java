@@ -32,8 +32,8 @@ public class TargetListExportCallback implements b.a.a.a.b_2.a_2 {
     @Override
     public void b(String mFilePath) {
 
-        Toast.makeText(targetList, "File Saved To: " + targetList.exportDirectory.getAbsolutePath() + "/Targeted Email List " + number + ".xls", Toast.LENGTH_LONG).show();
-        File file = new File(targetList.exportDirectory.getAbsolutePath() + "/Targeted Email List " + number + ".xls");
+        Toast.makeText(targetList, "File Saved To: " + targetList.exportDir.getAbsolutePath() + "/Targeted Email List " + number + ".xls", Toast.LENGTH_LONG).show();
+        File file = new File(targetList.exportDir.getAbsolutePath() + "/Targeted Email List " + number + ".xls");
         Uri uri;
         if (Build.VERSION.SDK_INT >= 23) {
             Context context = targetList.getApplicationContext();

@@ -3,6 +3,7 @@ package app.data;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
 import com.syreno.dig.TargetListView;
 import com.revenuecat.purchases.CustomerInfo;
@@ -27,7 +28,7 @@ public class TargetListPremiumCallback implements ReceiveCustomerInfoCallback {
         EntitlementInfo premium = customerInfo.getEntitlements().get("digleadpro");
 
         if (premium != null && premium.isActive()) {
-            targetList.excelExporter = new b.a.a.a.b_2(targetList, "DBTARGETLIST.DB", targetList.exportDirectory.getAbsolutePath());
+            targetList.excelExporter = new b.a.a.a.b_2(targetList, "DBTARGETLIST.DB", targetList.exportDir.getAbsolutePath());
             // Bump the export counter so every exported file gets its own name
             int filecount = targetList.preferences.getInt("target", 0);
             // apply changes the in-memory value at once, so the re-read below already sees it.
@@ -40,13 +41,11 @@ public class TargetListPremiumCallback implements ReceiveCustomerInfoCallback {
 
         } else {
             TargetListPurchaseListener listener = new TargetListPurchaseListener(targetList);
-            a.b.c.g.a_2 builder = new a.b.c.g.a_2(targetList);
-            builder.a_4.g = "This is premium feature. Get premium subscription to download or save this data.";
-            builder.a_4.h = "Get Subscription";
-            builder.a_4.i = listener;
-            builder.a_4.j = "Cancel";
-            builder.a_4.k = listener;
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(targetList);
+            builder.setMessage("This is premium feature. Get premium subscription to download or save this data.");
+            builder.setPositiveButton("Get Subscription", listener);
+            builder.setNegativeButton("Cancel", listener);
+            builder.show();
 
         }
 

@@ -10,7 +10,7 @@ public class TargetListStore {
     public Context context;
 
     public SQLiteDatabase database;
-    public TargetListDatabaseHelper helper;
+    public TargetListDatabaseHelper dbHelper;
     public TargetListStore(Context context) {
         this.context = context;
     }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 public class WebDataStore {
     public Context context;
     public SQLiteDatabase database;
-    public WebDatabaseHelper helper;
+    public WebDatabaseHelper dbHelper;
 
     public WebDataStore(Context context) {
         this.context = context;

@@ -6,6 +6,10 @@ import android.widget.Toast;
 
 import com.syreno.dig.WebScraper;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,12 +28,12 @@ public class WebScrapeTask implements Runnable {
     public void run() {
 
 
-        // This fetch is outside the try, so a failure here ends run without the error toast.
-        final e.b.e.h doc = b.g.a.a.a_2.H(url);
+        // This parse is outside the try, so a failure here ends run without the error toast.
+        final Document doc = Jsoup.parse(url);
 
         try {
-            e.b.g.c_2 e = doc.K("html");
-            final String line = e.b();
+            Elements e = doc.select("html");
+            final String line = e.text();
 
             String regex = "[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.]+";
             Pattern pattern = Pattern.compile(regex);
@@ -44,7 +48,7 @@ public class WebScrapeTask implements Runnable {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("email", items.get(i));
-                    scraper.dbHelper.db.insert("WEBDATA", null, values);
+                    scraper.emailStore.database.insert("WEBDATA", null, values);
                 } catch (Exception e1) {
                     // entries that fail to insert are skipped
                 }
@@ -55,15 +59,15 @@ public class WebScrapeTask implements Runnable {
             // found, not the number of rows stored.
             scraper.runOnUiThread(new Runnable() {
                 public void run() {
-                    scraper.scrapeButton.setText("Scrape Me");
-                    scraper.scrapeButton.setEnabled(true);
+                    scraper.processButton.setText("Scrape Me");
+                    scraper.processButton.setEnabled(true);
                     Toast.makeText(scraper.getApplicationContext(), items.size() + " Items Added to Database Successfully", Toast.LENGTH_LONG).show();
                     scraper.webView.clearCache(true);
                     Context context = scraper.getApplicationContext();
                     try {
                         // The page cache is cleared after every scrape, so the next scrape starts
                         // from a fresh load.
-                        WebScraper.deleteDir(context.getCacheDir());
+                        WebScraper.deleteRecursively(context.getCacheDir());
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

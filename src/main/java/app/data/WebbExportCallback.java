@@ -30,8 +30,8 @@ public class WebbExportCallback implements b.a.a.a.b_2.a_2 {
 
     @Override
     public void b(String mFilePath) {
-        Toast.makeText(webbView, "File Saved To: " + webbView.exportDirectory.getAbsolutePath() + "/Web Scraped Data " + number + ".xls", Toast.LENGTH_LONG).show();
-        File file = new File(webbView.exportDirectory.getAbsolutePath() + "/Web Scraped Data " + number + ".xls");
+        Toast.makeText(webbView, "File Saved To: " + webbView.exportDir.getAbsolutePath() + "/Web Scraped Data " + number + ".xls", Toast.LENGTH_LONG).show();
+        File file = new File(webbView.exportDir.getAbsolutePath() + "/Web Scraped Data " + number + ".xls");
         Uri uri;
         if (Build.VERSION.SDK_INT >= 23) {
             Context context = webbView.getApplicationContext();

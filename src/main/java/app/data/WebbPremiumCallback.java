@@ -3,6 +3,7 @@ package app.data;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
 import com.syreno.dig.WebbView;
 import com.revenuecat.purchases.CustomerInfo;
@@ -27,7 +28,7 @@ public class WebbPremiumCallback implements ReceiveCustomerInfoCallback {
         EntitlementInfo premium = customerInfo.getEntitlements().get("digleadpro");
 
         if (premium != null && premium.isActive()) {
-            webbView.excelExporter = new b.a.a.a.b_2(webbView, "DBWEB.DB", webbView.exportDirectory.getAbsolutePath());
+            webbView.excelExporter = new b.a.a.a.b_2(webbView, "DBWEB.DB", webbView.exportDir.getAbsolutePath());
             // Bump the export counter so every exported file gets its own name
             int filecount = webbView.preferences.getInt("web", 0);
             // apply changes the in-memory value at once, so the re-read sees it. From 0 this
@@ -40,13 +41,11 @@ public class WebbPremiumCallback implements ReceiveCustomerInfoCallback {
 
         } else {
             WebbPurchaseListener listener = new WebbPurchaseListener(webbView);
-            a.b.c.g.a_2 builder = new a.b.c.g.a_2(webbView);
-            builder.a_4.g = "This is premium feature. Get premium subscription to download or save this data.";
-            builder.a_4.h = "Get Subscription";
-            builder.a_4.i = listener;
-            builder.a_4.j = "Cancel";
-            builder.a_4.k = listener;
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(webbView);
+            builder.setMessage("This is premium feature. Get premium subscription to download or save this data.");
+            builder.setPositiveButton("Get Subscription", listener);
+            builder.setNegativeButton("Cancel", listener);
+            builder.show();
         }
 
     }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 public class YelpDataStore {
     public Context context;
     public SQLiteDatabase database;
-    public YelpDatabaseHelper helper;
+    public YelpDatabaseHelper dbHelper;
 
     public YelpDataStore(Context context) {
         this.context = context;

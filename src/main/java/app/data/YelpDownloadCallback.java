@@ -37,9 +37,9 @@ public class YelpDownloadCallback implements b.a.a.a.b_2.a_2 {
     public void b(String mPath) {
         // The path is rebuilt from the export directory and count instead of using mPath. It must
         // match the name given when the export started.
-        String mFilePath = this.yelpView.exportDirectory.getAbsolutePath() + "/Yelp Scraped Data " + this.count + ".xls";
+        String mFilePath = this.yelpView.exportDir.getAbsolutePath() + "/Yelp Scraped Data " + this.count + ".xls";
         Toast.makeText(this.yelpView, "File Saved To" + mFilePath, Toast.LENGTH_LONG).show();
-        openFile(this.yelpView.exportDirectory.getAbsolutePath() + "/Yelp Scraped Data " + this.count + ".xls");
+        openFile(this.yelpView.exportDir.getAbsolutePath() + "/Yelp Scraped Data " + this.count + ".xls");
     }
 
     @Override

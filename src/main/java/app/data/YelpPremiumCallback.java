@@ -33,7 +33,7 @@ public class YelpPremiumCallback implements ReceiveCustomerInfoCallback {
         // A missing entitlement is treated the same as an inactive one.
         if ((entitlement != null) && entitlement.isActive()) {
             YelpView thisActivity = this.yelpView;
-            thisActivity.exporter = new b.a.a.a.b_2(thisActivity, "DBYELP.DB", thisActivity.exportDirectory.getAbsolutePath());
+            thisActivity.exporter = new b.a.a.a.b_2(thisActivity, "DBYELP.DB", thisActivity.exportDir.getAbsolutePath());
             // The counter is bumped before exporting so each file gets a new name. For example, a
             // stored 2 gives "Yelp Scraped Data 3.xls".
             int newValue = thisActivity.preferences.getInt("yelp", 0) + 1;

@@ -6,6 +6,10 @@ import android.widget.Toast;
 
 import com.syreno.dig.YelpExporter;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
 /**
  * Reads business listings from the page at url into YELPDATA, one row per entry in names.
  */
@@ -25,17 +29,17 @@ public class YelpScrapeTask implements Runnable {
     public void run() {
 
 
-        // This fetch is outside the try, so a failure here ends run without the error toast.
-        final e.b.e.h doc = b.g.a.a.a_2.H(url);
+        // This parse is outside the try, so a failure here ends run without the error toast.
+        final Document doc = Jsoup.parse(url);
 
         try {
-            final e.b.g.c_2 names = doc.K(
+            final Elements names = doc.select(
                     "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.search-biz-header > h4.alternate.inline");
-            final e.b.g.c_2 categories = doc.K(
+            final Elements categories = doc.select(
                     "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle > span.category-str-list-small");
-            final e.b.g.c_2 addresses = doc.K(
+            final Elements addresses = doc.select(
                     "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle > small > address.biz-address-small");
-            final e.b.g.c_2 phones = doc.K(
+            final Elements phones = doc.select(
                     "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle.phone-number");
 
 
@@ -43,16 +47,16 @@ public class YelpScrapeTask implements Runnable {
             // entries than names, get throws and the catch shows the error toast. Rows inserted
             // before that point stay in the table.
             for (int idx = 0; idx < names.size(); idx++) {
-                String phone = phones.get(idx).L();
+                String phone = phones.get(idx).text();
                 String textToBeRemoved = "Phone number ";
                 // Strips the "Phone number " label so only the number itself is stored.
                 phone = phone.replace(textToBeRemoved, "");
                 ContentValues values = new ContentValues();
-                values.put("name", names.get(idx).L());
-                values.put("category", categories.get(idx).L());
-                values.put("address", addresses.get(idx).L());
+                values.put("name", names.get(idx).text());
+                values.put("category", categories.get(idx).text());
+                values.put("address", addresses.get(idx).text());
                 values.put("phone", phone);
-                exporter.dbHelper.db.insert("YELPDATA", null, values);
+                exporter.dataManager.database.insert("YELPDATA", null, values);
             }
 
 
@@ -60,14 +64,14 @@ public class YelpScrapeTask implements Runnable {
             // next page is loaded fresh.
             exporter.runOnUiThread(new Runnable() {
                 public void run() {
-                    exporter.scrapeButton.setText("Scrape Me");
-                    exporter.scrapeButton.setEnabled(true);
+                    exporter.toggleButton.setText("Scrape Me");
+                    exporter.toggleButton.setEnabled(true);
                     // Counts listings read from the page. The results of insert are not checked.
                     Toast.makeText(exporter.getApplicationContext(), names.size() + " Items Added to Database Successfully", Toast.LENGTH_LONG).show();
                     exporter.webView.clearCache(true);
                     Context context = exporter.getApplicationContext();
                     try {
-                        YelpExporter.deleteDir(context.getCacheDir());
+                        YelpExporter.deleteRecursive(context.getCacheDir());
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import java.util.Date;
+
 /**
- * Writes the same false value to the same preference key as RateNowClickListener, then passes the
- * button id to the callback if there is one.
+ * Stores the current time as the start of the remind interval, so the prompt waits that many days,
+ * then passes the button id to the callback if there is one.
  */
 public final class RemindLaterClickListener implements DialogInterface.OnClickListener {
    public final Context context;
@@ -15,7 +17,7 @@ public final class RemindLaterClickListener implements DialogInterface.OnClickLi
    @Override
    public void onClick(DialogInterface dialog, int which) {
       SharedPreferences.Editor editor = this.context.getSharedPreferences("android_rate_pref_file", 0).edit();
-      editor.putBoolean("android_rate_is_agree_show_dialog", false);
+      editor.putLong("android_rate_remind_interval", new Date().getTime());
       editor.apply();
 
       RateCallback rateCallback = this.callback;

@@ -1,7 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -24,10 +23,10 @@ import android.widget.ToggleButton;
 
 import app.data.GmbDataStore;
 import app.data.GmbDatabaseHelper;
-import app.ui.attrs.HtmlParser;
 
-import e.b.e.h;
-import e.b.e.l;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -35,7 +34,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 @SuppressWarnings("ALL")
-public class GmbScraper extends j {
+public class GmbScraper extends AppCompatActivity {
 
     public WebView webView;
     public GmbDataStore leadRepository;
@@ -58,35 +57,35 @@ public class GmbScraper extends j {
         //parser
         String number = "";
 
-        h doc = HtmlParser.parse(code);
+        Document doc = Jsoup.parse(code);
         try {
             // These selectors match class names in the served page markup; if the markup changes,
             // fields silently fall back to their defaults.
-            h element4 = doc.K("span.LrzXr.zdqRlf.kno-fv > a > span").a();
-            h element = doc.K("div.SPZz6b > h2").a();
-            h elementPN = doc.K("div.zloOqf.PZPZlf > span.LrzXr").a();
-            h element3 = doc.K("span.NdWbqe.Y0A0hc > span.yi40Hd.YrbPuc").a();
-            h element2 = doc.K("span.NdWbqe.Y0A0hc > span.RDApEe.YrbPuc").a();
-            ArrayList category = doc.K("div.zloOqf.kpS1Ac.vk_gy > span.YhemCb");
-            h elementC = null;
+            Element element4 = doc.select("span.LrzXr.zdqRlf.kno-fv > a > span").first();
+            Element element = doc.select("div.SPZz6b > h2").first();
+            Element elementPN = doc.select("div.zloOqf.PZPZlf > span.LrzXr").first();
+            Element element3 = doc.select("span.NdWbqe.Y0A0hc > span.yi40Hd.YrbPuc").first();
+            Element element2 = doc.select("span.NdWbqe.Y0A0hc > span.RDApEe.YrbPuc").first();
+            ArrayList category = doc.select("div.zloOqf.kpS1Ac.vk_gy > span.YhemCb");
+            Element elementC = null;
             // The last matching category span is stored as the address; an empty list leaves
             // elementC null, which gives "N/A".
             if (!category.isEmpty())
-                elementC = (h) category.get(category.size() - 1);
+                elementC = (Element) category.get(category.size() - 1);
             String Address = "";
 
             //Getting Website
-            l elementw = doc.K("div.hBPSMc.qDBO2c > a").a();
+            Element elementw = doc.select("div.hBPSMc.qDBO2c > a").first();
             String Website;
             try {
                 //For Getting Website URL
-                Website = elementw.b("abs:href");
+                Website = elementw.attr("abs:href");
             } catch (Exception e) {
                 Website = "";
             }
             String reviews;
             try {
-                reviews = String.valueOf(element2.L());
+                reviews = String.valueOf(element2.text());
                 reviews = "Total Reviews: " + reviews;
             } catch (Exception e) {
                 reviews = "";
@@ -95,7 +94,7 @@ public class GmbScraper extends j {
             String rating;
             try {
 
-                rating = String.valueOf(element3.L());
+                rating = String.valueOf(element3.text());
                 // Reviews text is folded into the rating string, so a missing rating also drops
                 // the review count.
                 rating = reviews + " (Average Rating " + rating + ")";
@@ -104,27 +103,27 @@ public class GmbScraper extends j {
             }
 
             try {
-                number = String.valueOf(element4.L());
+                number = String.valueOf(element4.text());
             } catch (Exception e) {
 
             }
             String parsenum;
             try {
-                parsenum = String.valueOf(elementPN.L());
+                parsenum = String.valueOf(elementPN.text());
             } catch (Exception e) {
                 // Falls back to the value from element4, which stays "" if that read failed too.
                 parsenum = "Online Business Phone: " + number;
 
             }
             try {
-                Address = elementC.L();
+                Address = elementC.text();
             } catch (Exception e) {
                 Address = "N/A";
             }
 
             try {
                 //Inserting
-                view.leadRepository.insertBusiness(String.valueOf(element.L()), number, String.valueOf(Address), parsenum, Website, rating);
+                view.leadRepository.insertBusiness(String.valueOf(element.text()), number, String.valueOf(Address), parsenum, Website, rating);
             } catch (Exception e) {
                 Toast toast = Toast.makeText(view, "Error:" + e, Toast.LENGTH_LONG);
                 toast.show();
@@ -133,7 +132,7 @@ public class GmbScraper extends j {
 
             // The name is read outside a per-field try; if it is missing, control goes to the
             // outer catch, which shows the instructions toast.
-            String name = element.L();
+            String name = element.text();
             SQLiteDatabase readableDatabase = view.dbOpenHelper.getReadableDatabase();
             // Counts rows with a separate helper; the table name must match the one GmbView
             // queries and recreates.
@@ -277,8 +276,8 @@ public class GmbScraper extends j {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gmb_scraper);
-        ((x) q()).g.setTitle("Google Scraper");
-        ((x) q()).g.i("Follow Instructions!");
+        getSupportActionBar().setTitle("Google Scraper");
+        getSupportActionBar().setSubtitle("Follow Instructions!");
 
         stopProgressDialog = new ProgressDialog(this);
         stopProgressDialog.setMessage("Stopping Please Wait...");
@@ -319,7 +318,7 @@ public class GmbScraper extends j {
                 }
             }
         });
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView = (WebView) findViewById(R.id.gmbwv);
 
         // The database is opened writable here, before any page can be captured and inserted.

@@ -1,8 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.g;
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,11 +10,11 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 @SuppressWarnings("ALL")
 
-public class GmbSettings extends j {
+public class GmbSettings extends AppCompatActivity {
 
     public TextView valueText;
     public SeekBar speedBar;
@@ -62,11 +60,11 @@ public class GmbSettings extends j {
         // Set the initial progress and display the selected value
         speedBar.setProgress(15);
         valueText.setText(speedBar.getProgress() + " Leads per Minute");
-        ((x) q()).g.setTitle("Google Maps/Business Scraper");
-        ((x) q()).g.i("Adjust Speed:");
+        getSupportActionBar().setTitle("Google Maps/Business Scraper");
+        getSupportActionBar().setSubtitle("Adjust Speed:");
 
 
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -74,8 +72,8 @@ public class GmbSettings extends j {
      * so the value sent is the one at click time.
      */
     public void chloYar(View view) {
-        g.a_2 builder = new g.a_2(this);
-        builder.a_4.e = "INSTRUCTIONS";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("INSTRUCTIONS");
         String message = "1. Click OK, Google Search page will appear.\n" +
                 "2. Enter your Search Keyword in Google. For example 'Cafe in New York', 'Schools in Sydney' or any other local business search term. Then click Search Button.\n" +
                 "3. When you see search results, click blue START button on top. \n" +
@@ -85,8 +83,7 @@ public class GmbSettings extends j {
                 "6. After viewing your scraped data, you can click download/export button to download data in excel spread sheet format or you can clear all data using delete button.\n" +
                 "7. You can share this Excel Spreadsheet File via email or you can view it using any spreadsheet viewer software like Google Sheets or Microsoft Excel.\n" +
                 "8. Don't close application while data is being scraped.";
-        AlertController.b_2 params = builder.a_4;
-        params.g = message;
+        builder.setMessage(message);
 
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
@@ -98,10 +95,9 @@ public class GmbSettings extends j {
                 startActivity(intent);
             }
         };
-        params.h = "OK";
-        params.i = okListener;
-        params.c = R.drawable.ic_done;
-        builder.d();
+        builder.setPositiveButton("OK", okListener);
+        builder.setIcon(R.drawable.ic_done);
+        builder.show();
     }
 
     @Override

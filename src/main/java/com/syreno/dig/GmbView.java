@@ -1,7 +1,7 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.data.GmbDataStore;
 import app.data.GmbDatabaseHelper;
@@ -29,7 +29,7 @@ import com.revenuecat.purchases.Purchases;
 import java.io.File;
 
 @SuppressWarnings("ALL")
-public class GmbView extends j {
+public class GmbView extends AppCompatActivity {
 
     public GmbDataStore leadRepository;
     public SimpleCursorAdapter cursorAdapter;
@@ -42,27 +42,27 @@ public class GmbView extends j {
     public final int[] viewIds = {R.id.id, R.id.name, R.id.number, R.id.category, R.id.address, R.id.website, R.id.reviews};
     public GmbDatabaseHelper dbOpenHelper = new GmbDatabaseHelper(this);
 
-    public b.a.a.a.b_2 dialogHelper;
+    public b.a.a.a.b_2 exporter;
 
     public static final int DEFAULT_FLAGS = 0;
     public String exportPath;
     public File exportDir;
 
 
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gmb_view);
-        ((x) q()).g.setTitle("Google Data");
-        a.b.c.a_2 actionBar = q();
+        getSupportActionBar().setTitle("Google Data");
+        ActionBar actionBar = getSupportActionBar();
         // Counts rows for the subtitle through a separate helper that is closed right away.
         SQLiteDatabase readableDatabase = dbOpenHelper.getReadableDatabase();
         long entryCount = DatabaseUtils.queryNumEntries(readableDatabase, "GMBDATA");
         readableDatabase.close();
-        ((x) actionBar).g.i("Total Entries: " + entryCount);
+        actionBar.setSubtitle("Total Entries: " + entryCount);
 
 
         leadRepository = new GmbDataStore(this);
@@ -91,9 +91,9 @@ public class GmbView extends j {
         listView.setAdapter(cursorAdapter);
 
 
-        prefs = getSharedPreferences("gmb", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("gmb", Context.MODE_PRIVATE);
 
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -173,14 +173,11 @@ public class GmbView extends j {
             }
         };
 
-        a.b.c.g.a_2 builder = new a.b.c.g.a_2(GmbView.this);
-        AlertController.b_2 params = builder.a_4;
-        params.g = "Are you sure you want to clear all data? You can't undo it. Yes to continue...";
-        params.h = "Yes";
-        params.i = listener;
-        params.j = "No";
-        params.k = listener;
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(GmbView.this);
+        builder.setMessage("Are you sure you want to clear all data? You can't undo it. Yes to continue...");
+        builder.setPositiveButton("Yes", listener);
+        builder.setNegativeButton("No", listener);
+        builder.show();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import app.data.WhatsAppClickListener;
 
-import c.a.a.a_2;
-import c.a.a.b_2;
-import c.a.a.c_2;
-import c.a.a.d_2;
-import c.a.a.e_2;
-import c.a.a.f;
+import app.ratedialog.NeverRateClickListener;
+import app.ratedialog.RateCallback;
+import app.ratedialog.RateDialogManager;
+import app.ratedialog.RateNowClickListener;
+import app.ratedialog.RateState;
+import app.ratedialog.RemindLaterClickListener;
 
 import com.robertlevonyan.views.customfloatingactionbutton.FloatingActionButton;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * Launcher screen. Counts launches for the rate prompt, then wires the floating button and the
  * options menu.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public FloatingActionButton customFab;
 
@@ -44,37 +44,37 @@ public class MainActivity extends j {
         setContentView(R.layout.activity_main);
 
         /* For Rate dialog **/
-        if (a_2.a == null) {
-            // Double-checked creation, so only one a_2 is ever stored in a_2.a even if two threads
-            // reach this point together.
-            synchronized (a_2.class) {
-                if (a_2.a == null) {
-                    a_2.a = new a_2(this);
+        if (RateDialogManager.instance == null) {
+            // Double-checked creation, so only one manager is ever stored in instance even if two
+            // threads reach this point together.
+            synchronized (RateDialogManager.class) {
+                if (RateDialogManager.instance == null) {
+                    RateDialogManager.instance = new RateDialogManager(this);
                 }
             }
         }
-        a_2 app_rater = a_2.a;
+        RateDialogManager app_rater = RateDialogManager.instance;
         // days after install, launch count and remind interval before the dialog shows
-        app_rater.d = 0;
-        app_rater.e = 3;
-        app_rater.f = 2;
-        e_2 dialogOptions = app_rater.c;
+        app_rater.eventsUntilPrompt = 0;
+        app_rater.launchesUntilPrompt = 3;
+        app_rater.reminderIntervalDays = 2;
+        RateState dialogOptions = app_rater.state;
         // show the neutral ("later") button
-        dialogOptions.a = true;
-        // g has to stay false, or the first condition of the dialog check below fails.
-        app_rater.g = false;
-        f callback = new f() {
+        dialogOptions.showDialog = true;
+        // dontShowAgain has to stay false, or the first condition of the dialog check below fails.
+        app_rater.dontShowAgain = false;
+        RateCallback callback = new RateCallback() {
             @Override
-            public void a(int rate) {
+            public void onButtonClicked(int rate) {
                 Log.d(MainActivity.class.getName(), Integer.toString(rate));
             }
         };
         // The callback is reachable only through this weak reference, so the get() below may
         // return null, and the buttons then receive a null listener.
-        dialogOptions.c = new WeakReference<>(callback);
+        dialogOptions.callbackRef = new WeakReference<>(callback);
 
         // record the install date once and count this launch
-        SharedPreferences prefs = app_rater.b.getSharedPreferences("android_rate_pref_file", 0);
+        SharedPreferences prefs = app_rater.context.getSharedPreferences("android_rate_pref_file", 0);
         // A stored 0 means no install date has been recorded yet, so the date is written only on
         // the first launch.
         if (prefs.getLong("android_rate_install_date", 0L) == 0L) {
@@ -89,14 +89,14 @@ public class MainActivity extends j {
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
 
-        // All five conditions must hold. With e = 3, the third launch is the first that can show
+        // All five conditions must hold. With launchesUntilPrompt = 3, the third launch is the first that can show
         // the dialog. The agree flag defaults to true, so it blocks only once something stores
         // false under that key.
-        if (!app_rater.g
+        if (!app_rater.dontShowAgain
                 && prefs.getBoolean("android_rate_is_agree_show_dialog", true)
-                && prefs.getInt("android_rate_launch_times", 0) >= app_rater.e
-                && a_2.a(prefs.getLong("android_rate_install_date", 0L), app_rater.d)
-                && a_2.a(prefs.getLong("android_rate_remind_interval", 0L), app_rater.f)) {
+                && prefs.getInt("android_rate_launch_times", 0) >= app_rater.launchesUntilPrompt
+                && RateDialogManager.isIntervalElapsed(prefs.getLong("android_rate_install_date", 0L), app_rater.eventsUntilPrompt)
+                && RateDialogManager.isIntervalElapsed(prefs.getLong("android_rate_remind_interval", 0L), app_rater.reminderIntervalDays)) {
             // Showing a dialog from an activity that is finishing would attach it to a window that
             // is going away.
             if (!isFinishing()) {
@@ -109,14 +109,14 @@ public class MainActivity extends j {
                 // Not cancelable, so back or an outside tap cannot dismiss it and the user has to
                 // press one of the buttons.
                 builder.setCancelable(false);
-                Reference<f> callbackRef = dialogOptions.c;
-                f listener = callbackRef != null ? callbackRef.get() : null;
-                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new b_2(dialogOptions, this, listener));
+                Reference<RateCallback> callbackRef = dialogOptions.callbackRef;
+                RateCallback listener = callbackRef != null ? callbackRef.get() : null;
+                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new RateNowClickListener(dialogOptions, this, listener));
                 // This is true here, because it was set above.
-                if (dialogOptions.a) {
-                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new c_2(this, listener));
+                if (dialogOptions.showDialog) {
+                    builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new RemindLaterClickListener(this, listener));
                 }
-                builder.setNegativeButton(getString(R.string.rate_dialog_no), new d_2(this, listener));
+                builder.setNegativeButton(getString(R.string.rate_dialog_no), new NeverRateClickListener(this, listener));
                 builder.create().show();
             }
         }

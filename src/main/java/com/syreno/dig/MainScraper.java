@@ -1,8 +1,5 @@
 package com.syreno.dig;
 
-import a.b.c.g;
-import a.b.c.j;
-import a.b.c.x;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +10,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.permission.PermissionCallback;
+import app.permission.PermissionConstants;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Lists the scrapers. It asks for storage permissions on entry and opens each scraper through its
  * own screen or an instruction dialog.
  */
-public class MainScraper extends j {
+public class MainScraper extends AppCompatActivity {
 
 
 	@Override
@@ -32,19 +33,19 @@ public class MainScraper extends j {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_scraper);
 
-		((x) this.q()).g.setTitle("Select Scraper");
-		((x) this.q()).g.i("Choose from list below:");
+		getSupportActionBar().setTitle("Select Scraper");
+		getSupportActionBar().setSubtitle("Choose from list below:");
 
-		q().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		b.d.a.a_2 listener = new b.d.a.a_2() {
+		PermissionCallback listener = new PermissionCallback() {
 			@Override
-			public void a() {
+			public void onPermissionGranted() {
 
 			}
 
 			@Override
-			public void b(List<String> deniedPermissions) {
+			public void onPermissionDenied(List<String> deniedPermissions) {
 
 				// Runs on the denial path; the toast lists exactly the permissions the user
 				// refused.
@@ -52,14 +53,13 @@ public class MainScraper extends j {
 
 			}
 		};
-		String defaultText = b.d.a.b_2.a;
+		String defaultText = PermissionConstants.tag;
 		String closeText = getString(R.string.tedpermission_close);
 		String confirmText = getString(R.string.tedpermission_confirm);
 		// Both storage permissions go into a single request.
 		String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-		// Fails fast with an IllegalArgumentException when the check on the permission array
-		// holds.
-		if (b.c.a.b.a_2.j(permissions)) {
+		// Fails fast with an IllegalArgumentException when the permission array is empty.
+		if (permissions.length == 0) {
 			throw new IllegalArgumentException("You must setPermissions() on TedPermission");
 		}
 		// runtime permissions are only requested on Android 6.0 and above
@@ -110,22 +110,19 @@ public class MainScraper extends j {
 	 * YelpExporter opens only from the dialog's click handler, never directly from this method.
 	 */
 	public void openYelp(View view) {
-		g.a_2 alert = new g.a_2(MainScraper.this);
-		AlertController.b_2 params = alert.a_4;
-		params.e = "INSTRUCTIONS";
-		params.g = "1. Click OK, Yelp homepage page will appear.\n2. Enter your Search Keyword in yelp search. For example 'Cafe in New York', 'Schools in Sydney' or any other local business search term. Then click Search Button. You can also open listings from categories.\n3. When you see search results, click blue SCRAPE ME button on top. \n4. Scraper will scrape all visible listings data automatically. Load more listings and repeat this process to get as many leads as you want or require\n5. After extraction, you can click on view database button above to see your scraped data. Remember that this scraper will not add any duplicate entry even it shows adding same entry multiple times. \n6. After viewing your scraped data, you can click download/export button to download data in excel spread sheet format or you can clear all data using delete button.\n7. You can share this Excel Spreadsheet File via email or you can view it using any spreadsheet viewer software like Google Sheets or Microsoft Excel.";
-		params.h = "OK";
-
-		params.c = R.drawable.ic_done;
-		params.i = new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alert = new AlertDialog.Builder(MainScraper.this);
+		alert.setTitle("INSTRUCTIONS");
+		alert.setMessage("1. Click OK, Yelp homepage page will appear.\n2. Enter your Search Keyword in yelp search. For example 'Cafe in New York', 'Schools in Sydney' or any other local business search term. Then click Search Button. You can also open listings from categories.\n3. When you see search results, click blue SCRAPE ME button on top. \n4. Scraper will scrape all visible listings data automatically. Load more listings and repeat this process to get as many leads as you want or require\n5. After extraction, you can click on view database button above to see your scraped data. Remember that this scraper will not add any duplicate entry even it shows adding same entry multiple times. \n6. After viewing your scraped data, you can click download/export button to download data in excel spread sheet format or you can clear all data using delete button.\n7. You can share this Excel Spreadsheet File via email or you can view it using any spreadsheet viewer software like Google Sheets or Microsoft Excel.");
+		alert.setIcon(R.drawable.ic_done);
+		alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
 				Intent intent = new Intent(MainScraper.this, YelpExporter.class);
 				startActivity(intent);
 
 			}
-		};
-		alert.d();
+		});
+		alert.show();
 
 	}
 
@@ -138,44 +135,38 @@ public class MainScraper extends j {
 	 * Same pattern as openYelp; the click handler leads to TargetListZero.
 	 */
 	public void targetList(View view) {
-		g.a_2 alert = new g.a_2(MainScraper.this);
-		AlertController.b_2 params = alert.a_4;
-		params.e = "INSTRUCTIONS";
-		params.g = "1. Click OK, a form page will appear, enter your niche or keyword for targeted email list. Then enter website where you want to get your emails from like 'twitter.com' 'Instagram.com' or 'linkedin.com/in/' You also can leave it blank.\n2. After filling these details, click FIND EMAILS button. Scraper will initiate google search and fetch emails from google based on your given keyword and then extract targeted emails.\n3. When you stop this extraction, it will take a little while to stop then it will show you extracted emails. \n4. No duplicate email will be saved in database so you can try with different website and keywords. You can repeat this process with related different keywords to get as much data as you want or require.\n5. After extraction, you can click on view database button above to see your scraped email list data.\n6. After viewing your scraped data, you can click download/export button to download data in excel spread sheet format or you can clear all data using delete button.\n7. You can share this Excel Spreadsheet File via email or you can view it using any spreadsheet viewer software like Google Sheets or Microsoft Excel. You can use this excel file for business purpose and upload it to email marketing platforms or CRMs.";
-		params.h = "OK";
-
-		params.c = R.drawable.ic_done;
-		params.i = new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alert = new AlertDialog.Builder(MainScraper.this);
+		alert.setTitle("INSTRUCTIONS");
+		alert.setMessage("1. Click OK, a form page will appear, enter your niche or keyword for targeted email list. Then enter website where you want to get your emails from like 'twitter.com' 'Instagram.com' or 'linkedin.com/in/' You also can leave it blank.\n2. After filling these details, click FIND EMAILS button. Scraper will initiate google search and fetch emails from google based on your given keyword and then extract targeted emails.\n3. When you stop this extraction, it will take a little while to stop then it will show you extracted emails. \n4. No duplicate email will be saved in database so you can try with different website and keywords. You can repeat this process with related different keywords to get as much data as you want or require.\n5. After extraction, you can click on view database button above to see your scraped email list data.\n6. After viewing your scraped data, you can click download/export button to download data in excel spread sheet format or you can clear all data using delete button.\n7. You can share this Excel Spreadsheet File via email or you can view it using any spreadsheet viewer software like Google Sheets or Microsoft Excel. You can use this excel file for business purpose and upload it to email marketing platforms or CRMs.");
+		alert.setIcon(R.drawable.ic_done);
+		alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
 				Intent intent = new Intent(MainScraper.this, TargetListZero.class);
 				startActivity(intent);
 
 			}
-		};
-		alert.d();
+		});
+		alert.show();
 	}
 
 	/**
 	 * Same pattern as openYelp; the click handler leads to WebScraperZero.
 	 */
 	public void webB(View view) {
-		g.a_2 alert = new g.a_2(MainScraper.this);
-		AlertController.b_2 params = alert.a_4;
-		params.e = "INSTRUCTIONS";
-		params.g = "1. Click OK, a form page will appear, enter your website URL containing emails such as 'https://google.com'. You can also select visit as desktop version too then click GO. \n3. When webpage loads fully, click SCRAPE ME button, All emails on that webpage will be extracted automatically and added to database. \n4. Repeat this process with other Webpages if you like.\n5. After extraction, you can click on view database button above to see your scraped email list data. Remember that this scraper will not add any duplicate email entry even it shows adding same entry multiple times. \n6. After viewing your scraped data, you can click download/export button to download data in excel spread sheet format or you can clear all data using delete button.\n7. You can share this Excel Spreadsheet File via email or you can view it using any spreadsheet viewer software like Google Sheets or Microsoft Excel.";
-		params.h = "OK";
-
-		params.c = R.drawable.ic_done;
-		params.i = new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alert = new AlertDialog.Builder(MainScraper.this);
+		alert.setTitle("INSTRUCTIONS");
+		alert.setMessage("1. Click OK, a form page will appear, enter your website URL containing emails such as 'https://google.com'. You can also select visit as desktop version too then click GO. \n3. When webpage loads fully, click SCRAPE ME button, All emails on that webpage will be extracted automatically and added to database. \n4. Repeat this process with other Webpages if you like.\n5. After extraction, you can click on view database button above to see your scraped email list data. Remember that this scraper will not add any duplicate email entry even it shows adding same entry multiple times. \n6. After viewing your scraped data, you can click download/export button to download data in excel spread sheet format or you can clear all data using delete button.\n7. You can share this Excel Spreadsheet File via email or you can view it using any spreadsheet viewer software like Google Sheets or Microsoft Excel.");
+		alert.setIcon(R.drawable.ic_done);
+		alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
 				Intent intent = new Intent(MainScraper.this, WebScraperZero.class);
 				startActivity(intent);
 
 			}
-		};
-		alert.d();
+		});
+		alert.show();
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -25,7 +24,7 @@ import java.util.Date;
  * Shows whether the "digleadpro" entitlement is active. The dates, labels and manage button are
  * filled only after the restore button is pressed.
  */
-public class PremiumStatus extends j {
+public class PremiumStatus extends AppCompatActivity {
 
     public Button restoreButton;
 
@@ -106,11 +105,11 @@ public class PremiumStatus extends j {
             }
         });
 
-        ((x) this.q()).g.setTitle("Subscription Status");
+        getSupportActionBar().setTitle("Subscription Status");
 
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +26,7 @@ import com.revenuecat.purchases.models.StoreProduct;
  * Upsell screen. It offers the monthly package of the current offering and moves to PremiumStatus
  * once the entitlement is active.
  */
-public class StartUpsellActivity extends j {
+public class StartUpsellActivity extends AppCompatActivity {
 
     public static final int defaultIndex = 0;
 
@@ -71,10 +70,10 @@ public class StartUpsellActivity extends j {
         });
 
 
-        ((x) this.q()).g.setTitle("GO Pro");
-        ((x) this.q()).g.i("Get Premium Subscription");
+        getSupportActionBar().setTitle("GO Pro");
+        getSupportActionBar().setSubtitle("Get Premium Subscription");
 
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

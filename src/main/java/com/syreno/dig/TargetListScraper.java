@@ -1,7 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -28,7 +27,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class TargetListScraper extends j {
+public class TargetListScraper extends AppCompatActivity {
 
     public boolean scraping;
     public ProgressDialog progressDialog;
@@ -87,9 +86,9 @@ public class TargetListScraper extends j {
         setContentView(R.layout.activity_target_list_scraper);
         Button btn1 = (Button) findViewById(R.id.toggleButtonyelp);
 
-        ((x) q()).g.setTitle("Getting Targeted Emails");
-        ((x) q()).g.i("Hold Tight!");
-        q().c(true);
+        getSupportActionBar().setTitle("Getting Targeted Emails");
+        getSupportActionBar().setSubtitle("Hold Tight!");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emailStore = new TargetListStore(this);
         // opening the writable database of the store.

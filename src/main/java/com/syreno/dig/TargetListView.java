@@ -1,9 +1,7 @@
 package com.syreno.dig;
 
-import a.b.c.a_2;
-import a.b.c.g;
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,19 +15,17 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.data.TargetListDatabaseHelper;
 import app.data.TargetListPremiumCallback;
 import app.data.TargetListStore;
 
-import b.a.a.a.b_2;
-
 import com.revenuecat.purchases.Purchases;
 
 import java.io.File;
 
-public class TargetListView extends j {
+public class TargetListView extends AppCompatActivity {
 
     public static final int startIndex = 0;
 
@@ -48,7 +44,7 @@ public class TargetListView extends j {
     // creating array of views.
     public final int[] to = new int[] { R.id.idyelp, R.id.nameyelp};
 
-    public SharedPreferences targetPrefs;
+    public SharedPreferences preferences;
 
     // creating object of TargetListStore class.
     public TargetListStore emailStore;
@@ -58,10 +54,10 @@ public class TargetListView extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_target_list_view);
 
-        ((x) q()).g.setTitle("Targeted List Emails");
-        a_2 actionBar = q();
+        getSupportActionBar().setTitle("Targeted List Emails");
+        ActionBar actionBar = getSupportActionBar();
         String listCount = "Total Entries: " + dbHelper.getTargetListCount();
-        ((x) actionBar).g.i(listCount);
+        actionBar.setSubtitle(listCount);
 
         // creating the instance of TargetListStore class and opening its writable database.
         emailStore = new TargetListStore(this);
@@ -92,10 +88,10 @@ public class TargetListView extends j {
         //initializing the Adapter by linking the columns with views.
         listView.setAdapter(cursorAdapter);
 
-        targetPrefs = getSharedPreferences("target", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("target", Context.MODE_PRIVATE);
 
         // setting the DisplayHomeAsUp for the actionBar.
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // defining the onOptionsItemSelected method.
@@ -157,17 +153,14 @@ public class TargetListView extends j {
                 }
             }
         };
-        g.a_2 builder = new g.a_2(this);
-        AlertController.b_2 params = builder.a_4;
-        params.g = "Are you sure you want to clear all data? You can't undo it. Yes to continue...";
-        params.h = "Yes";
-        params.i = dialogClickListener;
-        params.j = "No";
-        params.k = dialogClickListener;
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to clear all data? You can't undo it. Yes to continue...");
+        builder.setPositiveButton("Yes", dialogClickListener);
+        builder.setNegativeButton("No", dialogClickListener);
+        builder.show();
     }
 
-    public b_2 storeHelper;
+    public b.a.a.a.b_2 excelExporter;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -1,7 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +14,7 @@ import app.data.TargetListDatabaseHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class TargetListZero extends j {
+public class TargetListZero extends AppCompatActivity {
 
     public EditText keywordField;
     public EditText siteField;
@@ -29,11 +28,11 @@ public class TargetListZero extends j {
         keywordField = (EditText)findViewById(R.id.keyword);
         siteField = (EditText)findViewById(R.id.site);
 
-        if (q() != null) {
-            ((x) q()).g.setTitle("Niche Targeted Emails Scraper");
-            ((x) q()).g.i("Fill Details Below:");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Niche Targeted Emails Scraper");
+            getSupportActionBar().setSubtitle("Fill Details Below:");
             // setting the DisplayHomeAsUp for the actionBar.
-            q().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -1,25 +1,24 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-public class ViewDatabase extends j {
+public class ViewDatabase extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_database);
 
-        ((x) q()).g.setTitle("View Scraped Data");
-        ((x) q()).g.i("Choose From List Below:");
+        getSupportActionBar().setTitle("View Scraped Data");
+        getSupportActionBar().setSubtitle("Choose From List Below:");
 
         // setting the DisplayHomeAsUp for the actionBar.
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void tView(View view) {

@@ -1,7 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -24,7 +23,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class WebScraper extends j {
+public class WebScraper extends AppCompatActivity {
 
     public WebView webView;
     public WebDataStore emailStore;
@@ -59,9 +58,9 @@ public class WebScraper extends j {
 
         processButton = (Button) findViewById(R.id.toggleButtonyelp);
 
-        ((x) q()).g.setTitle("Get Emails From Webpage");
-        ((x) q()).g.i("Follow Instructions!");
-        q().c(true);
+        getSupportActionBar().setTitle("Get Emails From Webpage");
+        getSupportActionBar().setSubtitle("Follow Instructions!");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // creating the instance of WebDataStore class and opening its writable database.
         emailStore = new WebDataStore(this);

@@ -1,7 +1,6 @@
 package com.syreno.dig;
 
-import a.b.c.j;
-import a.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +11,7 @@ import android.widget.EditText;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-public class WebScraperZero extends j {
+public class WebScraperZero extends AppCompatActivity {
 
     public SwitchMaterial userAgentSwitch;
 
@@ -26,11 +25,11 @@ public class WebScraperZero extends j {
 
         userAgentSwitch = (SwitchMaterial) findViewById(R.id.sw1);
         siteField = (EditText) findViewById(R.id.site);
-        ((x) q()).g.setTitle("Webpage Scraper");
-        ((x) q()).g.i("Enter Website Link Below");
+        getSupportActionBar().setTitle("Webpage Scraper");
+        getSupportActionBar().setSubtitle("Enter Website Link Below");
 
         // setting the DisplayHomeAsUp for the actionBar.
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void webProcess(View view) {

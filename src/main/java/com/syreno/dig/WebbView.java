@@ -45,8 +45,8 @@ public class WebbView extends AppCompatActivity {
     public static final int flags;
     public File exportDir;
     public String exportPath;
-    public b.a.a.a.b_2 utils;
-    public SharedPreferences prefs;
+    public b.a.a.a.b_2 excelExporter;
+    public SharedPreferences preferences;
 
     static {
         flags = 0;
@@ -77,7 +77,7 @@ public class WebbView extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
-        prefs = getSharedPreferences("web", MODE_PRIVATE);
+        preferences = getSharedPreferences("web", MODE_PRIVATE);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

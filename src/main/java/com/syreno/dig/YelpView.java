@@ -37,7 +37,7 @@ public class YelpView extends AppCompatActivity {
     public final String[] projection = {"_id", "name", "category", "address", "phone"};
     public File exportDir;
     public String exportPath;
-    public b.a.a.a.b_2 utils;
+    public b.a.a.a.b_2 exporter;
     /**
      * This array pairs with projection by position, so both must keep the same length and order.
      * SimpleCursorAdapter needs the "_id" column.
@@ -45,7 +45,7 @@ public class YelpView extends AppCompatActivity {
     public final int[] viewIds = { R.id.idyelp, R.id.nameyelp, R.id.categoryyelp, R.id.addressyelp, R.id.phoneyelp };
     public SimpleCursorAdapter adapter;
     public ListView listView;
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
 
     public static final int flags;
     static {
@@ -76,7 +76,7 @@ public class YelpView extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
-        prefs = getSharedPreferences("yelp", MODE_PRIVATE);
+        preferences = getSharedPreferences("yelp", MODE_PRIVATE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
