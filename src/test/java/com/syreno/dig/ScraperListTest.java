@@ -70,6 +70,9 @@ public class ScraperListTest {
         bar.setProgress(30);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30, true);
         assertEquals("30 Leads per Minute", activity.valueText.getText().toString());
+        bar.setProgress(0);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getProgress(), true);
+        assertEquals("1 Leads per Minute", activity.valueText.getText().toString());
         Screens.click(activity, "Next");
         instructions();
         bar.setProgress(40);
