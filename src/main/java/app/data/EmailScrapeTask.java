@@ -29,8 +29,8 @@ public class EmailScrapeTask implements Runnable {
      */
     @Override
     public void run() {
-        Document document = Jsoup.parse(url);
         try {
+            Document document = Jsoup.parse(url);
             // Only text inside the "div.GyAeWb" element is searched.
             String text = document.select("div.GyAeWb").text();
             Matcher matcher = Pattern.compile("[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.]+").matcher(text);

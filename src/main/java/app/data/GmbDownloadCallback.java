@@ -15,7 +15,7 @@ import com.syreno.dig.GmbView;
 import java.io.File;
 
 /**
- * Receives the export result. Errors are only printed; on success the file is announced and
+ * Receives the export result. Errors are printed and shown; on success the file is announced and
  * opened.
  */
 public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
@@ -31,6 +31,7 @@ public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
     @Override
     public void a(Exception exception) {
         exception.printStackTrace();
+        Toast.makeText(this.gmbView, "Error:" + exception, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -61,7 +62,7 @@ public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
         Intent pdfOpenintent = new Intent();
         pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         pdfOpenintent.setDataAndType(path, "application/vnd.ms-excel");
-        pdfOpenintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(pdfOpenintent);
         } catch (ActivityNotFoundException e) {

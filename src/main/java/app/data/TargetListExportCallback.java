@@ -46,7 +46,7 @@ public class TargetListExportCallback implements b.a.a.a.b_2.a_2 {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setDataAndType(uri, "application/vnd.ms-excel");
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             targetList.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -57,8 +57,8 @@ public class TargetListExportCallback implements b.a.a.a.b_2.a_2 {
 
     @Override
     public void a(Exception e) {
-        // Export failures are only logged, and the user sees no message.
         e.printStackTrace();
+        Toast.makeText(targetList, "Error:" + e, Toast.LENGTH_LONG).show();
 
     }
 }

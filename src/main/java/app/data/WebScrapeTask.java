@@ -28,10 +28,8 @@ public class WebScrapeTask implements Runnable {
     public void run() {
 
 
-        // This parse is outside the try, so a failure here ends run without the error toast.
-        final Document doc = Jsoup.parse(url);
-
         try {
+            final Document doc = Jsoup.parse(url);
             Elements e = doc.select("html");
             final String line = e.text();
 
@@ -80,6 +78,8 @@ public class WebScrapeTask implements Runnable {
 
             scraper.runOnUiThread(new Runnable() {
                 public void run() {
+                    scraper.processButton.setText("Scrape Me");
+                    scraper.processButton.setEnabled(true);
                     Toast.makeText(scraper.getApplicationContext(), "Error:" + e, Toast.LENGTH_LONG).show();
                 }
             });

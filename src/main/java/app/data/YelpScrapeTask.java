@@ -8,6 +8,7 @@ import com.syreno.dig.YelpExporter;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
@@ -29,32 +30,28 @@ public class YelpScrapeTask implements Runnable {
     public void run() {
 
 
-        // This parse is outside the try, so a failure here ends run without the error toast.
-        final Document doc = Jsoup.parse(url);
-
         try {
+            final Document doc = Jsoup.parse(url);
             final Elements names = doc.select(
                     "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.search-biz-header > h4.alternate.inline");
-            final Elements categories = doc.select(
-                    "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle > span.category-str-list-small");
-            final Elements addresses = doc.select(
-                    "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle > small > address.biz-address-small");
-            final Elements phones = doc.select(
-                    "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle.phone-number");
-
-
-            // The four lists are matched by position. If phones, categories or addresses has fewer
-            // entries than names, get throws and the catch shows the error toast. Rows inserted
-            // before that point stay in the table.
+            // Each name's other fields are read from inside its own listing, so a listing that
+            // lacks one stores it blank and the rows after it keep their own values.
             for (int idx = 0; idx < names.size(); idx++) {
-                String phone = phones.get(idx).text();
+                final Element listing = names.get(idx).closest("li.biz-listing");
+                final Elements categories = listing.select(
+                        "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle > span.category-str-list-small");
+                final Elements addresses = listing.select(
+                        "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle > small > address.biz-address-small");
+                final Elements phones = listing.select(
+                        "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.biz-info > div.u-text-subtle.phone-number");
+                String phone = phones.text();
                 String textToBeRemoved = "Phone number ";
                 // Strips the "Phone number " label so only the number itself is stored.
                 phone = phone.replace(textToBeRemoved, "");
                 ContentValues values = new ContentValues();
                 values.put("name", names.get(idx).text());
-                values.put("category", categories.get(idx).text());
-                values.put("address", addresses.get(idx).text());
+                values.put("category", categories.text());
+                values.put("address", addresses.text());
                 values.put("phone", phone);
                 exporter.dataManager.database.insert("YELPDATA", null, values);
             }
@@ -84,6 +81,8 @@ public class YelpScrapeTask implements Runnable {
 
             exporter.runOnUiThread(new Runnable() {
                 public void run() {
+                    exporter.toggleButton.setText("Scrape Me");
+                    exporter.toggleButton.setEnabled(true);
                     Toast.makeText(exporter.getApplicationContext(), "Error:" + e, Toast.LENGTH_LONG).show();
                 }
             });

@@ -203,7 +203,8 @@ public class GmbScraper extends AppCompatActivity {
                 return false;
             }
             try {
-                String html = URLDecoder.decode(url, "UTF-8").substring(9);
+                // encodeURI leaves plus signs as they are; they are escaped so the decoder keeps them.
+                String html = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8").substring(9);
                 processPage(GmbScraper.this, html);
                 // Returning true cancels the navigation, so the results page stays loaded for the
                 // next click.
@@ -240,7 +241,8 @@ public class GmbScraper extends AppCompatActivity {
                         // delaySeconds is whole seconds; for example, 4 becomes 4000 ms.
                         Thread.sleep(GmbScraper.this.delaySeconds * 1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // Interrupted only when the screen is destroyed, so the worker ends here.
+                        return;
                     }
                     // Scraping page
                     GmbScraper.this.runOnUiThread(new Runnable() {
@@ -249,7 +251,7 @@ public class GmbScraper extends AppCompatActivity {
                             GmbScraper.this.process44();
                         }
                     });
-                    if (i >= 19) {
+                    if (i >= 19 && !GmbScraper.this.stopRequested) {
                         GmbScraper.this.webView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -262,7 +264,17 @@ public class GmbScraper extends AppCompatActivity {
                         try {
                             Thread.sleep(4000);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
+                        }
+                        // A stop during this wait has no capture left to reach processPage, so
+                        // one more page is captured for it to tear down.
+                        if (GmbScraper.this.stopRequested) {
+                            GmbScraper.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    GmbScraper.this.process44();
+                                }
+                            });
                         }
                     }
                 }
@@ -346,6 +358,14 @@ public class GmbScraper extends AppCompatActivity {
         // Converts leads per minute into whole seconds per lead with integer division; for
         // example, 15 gives 4 s, the default of 20 gives 3 s, and 7 gives 8 s.
         this.delaySeconds = 60 / getIntent().getIntExtra("time", 20);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving ends the worker, which would otherwise keep clicking in this screen's WebView.
+        scrapeThread.interrupt();
+        leadRepository.database.close();
+        super.onDestroy();
     }
 
 

@@ -186,4 +186,11 @@ public class GmbView extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
+    @Override
+    public void onDestroy() {
+        // The list's cursor and the store's connection are released with the screen.
+        cursorAdapter.getCursor().close();
+        leadRepository.database.close();
+        super.onDestroy();
+    }
 }

@@ -54,7 +54,8 @@ public class TargetListScraper extends AppCompatActivity {
                 try {
 
                     final String query;
-                    query = URLDecoder.decode(url, "UTF-8").substring(9);
+                    // encodeURI leaves plus signs as they are; they are escaped so the decoder keeps them.
+                    query = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8").substring(9);
 
                     new Thread(new EmailScrapeTask(TargetListScraper.this,query)).start();
 
@@ -73,6 +74,10 @@ public class TargetListScraper extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // Only a failed page ends the screen; an image or script that fails to load does not.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Toast errorToast = Toast.makeText(getApplicationContext(), "Error: " + error, Toast.LENGTH_LONG);
             errorToast.show();
             finish();
@@ -142,6 +147,14 @@ public class TargetListScraper extends AppCompatActivity {
         scrapeThread.start();
     }
 
+    @Override
+    public void onDestroy() {
+        // Leaving by home or on a load error ends the worker, which would otherwise keep posting
+        // to this screen's WebView.
+        scrapeThread.interrupt();
+        super.onDestroy();
+    }
+
     public final Thread scrapeThread = new Thread(new Runnable() {
         @Override
         public void run() {
@@ -149,7 +162,8 @@ public class TargetListScraper extends AppCompatActivity {
                 try {
                     Thread.sleep(4000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // Interrupted only when the screen is destroyed, so the worker ends here.
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -160,7 +174,7 @@ public class TargetListScraper extends AppCompatActivity {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 webView.post(new Runnable() {
                     @Override

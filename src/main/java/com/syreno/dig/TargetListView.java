@@ -168,4 +168,12 @@ public class TargetListView extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.gmbview, menu);
         return super.onCreateOptionsMenu(menu);
     }
+
+    @Override
+    public void onDestroy() {
+        // The list's cursor and the store's connection are released with the screen.
+        cursorAdapter.getCursor().close();
+        emailStore.database.close();
+        super.onDestroy();
+    }
 }

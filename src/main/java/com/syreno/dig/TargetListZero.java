@@ -53,7 +53,7 @@ public class TargetListZero extends AppCompatActivity {
 
         String url = "https://www.google.com/search?q=";
         url += URLEncoder.encode(keyword, "utf-8");
-        url += URLEncoder.encode("\"@gmail.com\" OR \"@outlook.com\" OR \"@yahoo.com\" OR \"@aol.com\" OR \"@ymail.com\" OR \"PHONE\" OR \"phone\"", "utf-8");
+        url += URLEncoder.encode(" \"@gmail.com\" OR \"@outlook.com\" OR \"@yahoo.com\" OR \"@aol.com\" OR \"@ymail.com\" OR \"PHONE\" OR \"phone\"", "utf-8");
         url += URLEncoder.encode(" AND site:", "utf-8");
         url += URLEncoder.encode(site, "utf-8");
 

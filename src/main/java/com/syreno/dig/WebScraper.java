@@ -104,7 +104,8 @@ public class WebScraper extends AppCompatActivity {
             if (url.startsWith("source://")) {
                 try {
                     final String yelpscrape;
-                    yelpscrape = URLDecoder.decode(url, "UTF-8").substring(9);
+                    // encodeURI leaves plus signs as they are; they are escaped so the decoder keeps them.
+                    yelpscrape = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8").substring(9);
 
                     processButton.setText("Processing...");
                     processButton.setEnabled(false);

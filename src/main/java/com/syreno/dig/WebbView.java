@@ -174,4 +174,12 @@ public class WebbView extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.gmbview, menu);
         return super.onCreateOptionsMenu(menu);
     }
+
+    @Override
+    public void onDestroy() {
+        // The list's cursor and the store's connection are released with the screen.
+        adapter.getCursor().close();
+        dataManager.database.close();
+        super.onDestroy();
+    }
 }

@@ -113,7 +113,8 @@ public class YelpExporter extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("source://")) {
                 try {
-                    String content = URLDecoder.decode(url, "UTF-8");
+                    // encodeURI leaves plus signs as they are; they are escaped so the decoder keeps them.
+                    String content = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
                     content = content.substring(9);
                     YelpExporter.this.toggleButton.setText("Processing...");
                     // Nothing in this class re-enables the button.

@@ -176,5 +176,11 @@ public class YelpView extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-
+    @Override
+    public void onDestroy() {
+        // The list's cursor and the store's connection are released with the screen.
+        adapter.getCursor().close();
+        dataManager.database.close();
+        super.onDestroy();
+    }
 }

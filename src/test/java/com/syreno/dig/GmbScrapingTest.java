@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GmbScrapingTest {
     private static final String LEAD = "<div class='SPZz6b'><h2>Joe Cafe</h2></div>"
-            + "<span class='LrzXr zdqRlf kno-fv'><a><span>555-0100</span></a></span>"
+            + "<span class='LrzXr zdqRlf kno-fv'><a><span>+1 555-0100</span></a></span>"
             + "<div class='zloOqf kpS1Ac vk_gy'><span class='YhemCb'>$$</span><span class='YhemCb'>Cafe</span></div>"
             + "<div class='zloOqf PZPZlf'><span class='LrzXr'>1 Main St</span></div>"
             + "<div class='hBPSMc qDBO2c'><a href='https://joe.example/'>Site</a></div>"
@@ -53,7 +55,7 @@ public class GmbScrapingTest {
         assertTrue(a.scrapeProgressDialog.isShowing());
         assertTrue(a.scrapeThread.isAlive());
         Screens.capture(a.webView, LEAD);
-        assertEquals("Joe Cafe|555-0100|Cafe|1 Main St|https://joe.example/|Total Reviews: (12) (Average Rating 4.5)",
+        assertEquals("Joe Cafe|+1 555-0100|Cafe|1 Main St|https://joe.example/|Total Reviews: (12) (Average Rating 4.5)",
                 rows(new GmbDatabaseHelper(a), "GMBDATA"));
         assertTrue(shadowOf(a.scrapeProgressDialog).getMessage().toString().endsWith("Saved Leads in Database: 1"));
         Screens.press(DialogInterface.BUTTON_NEGATIVE);
@@ -76,5 +78,31 @@ public class GmbScrapingTest {
         Screens.capture(a.webView, LEAD);
         Screens.capture(a.webView, LEAD);
         assertEquals(2, rows(new GmbDatabaseHelper(a), "GMBDATA").split("\n").length);
+    }
+
+    // A Stop during the wait for the next results page still gets a capture, which tears down.
+    @Test
+    public void stopDuringNextPageWaitTearsDown() throws Exception {
+        GmbScraper a = Robolectric.buildActivity(GmbScraper.class, new Intent().putExtra("time", 100)).setup().get();
+        Screens.click(a, "Start");
+        String next = "javascript:document.getElementById('pnnext').click();";
+        Screens.waitFor(() -> next.equals(shadowOf(a.webView).getLastLoadedUrl()));
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
+        Screens.waitFor(() -> shadowOf(a.webView).getLastLoadedUrl().contains("'source://'"));
+        Screens.capture(a.webView, LEAD);
+        started(a, GmbView.class);
+        a.scrapeThread.join(10000);
+        assertFalse(a.scrapeThread.isAlive());
+    }
+
+    // Leaving by home while scraping ends the worker once the screen is destroyed.
+    @Test
+    public void leavingEndsWorker() throws Exception {
+        ActivityController<GmbScraper> c = Robolectric.buildActivity(GmbScraper.class).setup();
+        Screens.click(c.get(), "Start");
+        c.get().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        c.pause().stop().destroy();
+        c.get().scrapeThread.join(10000);
+        assertFalse(c.get().scrapeThread.isAlive());
     }
 }

@@ -57,10 +57,10 @@ final class Screens {
         idle();
     }
 
-    /** Hands a page to the screen the way its injected JavaScript does on a device. */
+    /** Hands a page to the screen the way its injected JavaScript does: encodeURI keeps plus signs, spaces are %20. */
     static boolean capture(WebView webView, String html) throws Exception {
-        return shadowOf(webView).getWebViewClient()
-                .shouldOverrideUrlLoading(webView, "source://" + URLEncoder.encode(html, "UTF-8"));
+        String uri = URLEncoder.encode(html, "UTF-8").replace("+", "%20").replace("%2B", "+");
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "source://" + uri);
     }
 
     /** Runs the main looper until the condition holds (a scrape task runs on its own thread). */

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import app.data.TargetListDatabaseHelper;
 
@@ -12,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TargetedEmailsTest {
@@ -23,7 +29,7 @@ public class TargetedEmailsTest {
         a.keywordField.setText("dentist");
         a.siteField.setText("example.com");
         Screens.click(a, "Find Emails");
-        assertEquals("https://www.google.com/search?q=dentist%22%40gmail.com%22+OR+%22%40outlook.com%22+OR+%22%40yahoo.com%22"
+        assertEquals("https://www.google.com/search?q=dentist+%22%40gmail.com%22+OR+%22%40outlook.com%22+OR+%22%40yahoo.com%22"
                         + "+OR+%22%40aol.com%22+OR+%22%40ymail.com%22+OR+%22PHONE%22+OR+%22phone%22+AND+site%3Aexample.com",
                 GmbScrapingTest.started(a, TargetListScraper.class).getStringExtra("q"));
         Screens.click(a, "Solve Captcha");
@@ -38,14 +44,42 @@ public class TargetedEmailsTest {
         String q = "https://www.google.com/search?q=x";
         TargetListScraper a = Robolectric.buildActivity(TargetListScraper.class, new Intent().putExtra("q", q)).setup().get();
         assertEquals(q, shadowOf(a.webView).getLastLoadedUrl());
-        Screens.capture(a.webView, "<div class='GyAeWb'>a@x.com, b@y.org, a@x.com</div><p>out@z.com</p>");
+        Screens.capture(a.webView, "<div class='GyAeWb'>a+b@x.com, b@y.org, a+b@x.com</div><p>out@z.com</p>");
         Screens.waitFor(() -> shadowOf(a.progressDialog).getMessage().toString().endsWith("Database: 2"));
-        assertEquals("a@x.com\nb@y.org", GmbScrapingTest.rows(new TargetListDatabaseHelper(a), "TARGETLISTDATA"));
+        assertEquals("a+b@x.com\nb@y.org", GmbScrapingTest.rows(new TargetListDatabaseHelper(a), "TARGETLISTDATA"));
         Screens.press(DialogInterface.BUTTON_NEGATIVE);
         a.scrapeThread.join(10000);
         assertFalse(a.scrapeThread.isAlive());
         GmbScrapingTest.started(a, TargetListView.class);
         assertTrue(a.isFinishing());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://www.google.com/logo.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+
+    // A failed image keeps the screen, a failed page ends it, and its destruction ends the worker.
+    @Test
+    public void onlyPageErrorEndsScreenAndWorker() throws Exception {
+        ActivityController<TargetListScraper> c = Robolectric.buildActivity(TargetListScraper.class,
+                new Intent().putExtra("q", "https://www.google.com/search?q=x")).setup();
+        TargetListScraper a = c.get();
+        WebViewClient client = shadowOf(a.webView).getWebViewClient();
+        client.onReceivedError(a.webView, request(false), null);
+        assertFalse(a.isFinishing());
+        client.onReceivedError(a.webView, request(true), null);
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        a.scrapeThread.join(10000);
+        assertFalse(a.scrapeThread.isAlive());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     // Job 16: Google opens with JavaScript and the desktop agent; home-up finishes.

@@ -25,10 +25,10 @@ public class WebpageEmailsTest {
     private static void scrape(WebScraper a) throws Exception {
         Screens.click(a, "Scrape Me");
         assertTrue(shadowOf(a.webView).getLastLoadedUrl().startsWith("javascript:"));
-        Screens.capture(a.webView, "<p>Write to a@x.com or b@y.org</p>");
+        Screens.capture(a.webView, "<p>Write to a+news@x.com or b@y.org</p>");
         assertFalse(a.processButton.isEnabled());
         Screens.waitFor(() -> "2 Items Added to Database Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("a@x.com\nb@y.org", GmbScrapingTest.rows(new WebDatabaseHelper(a), "WEBDATA"));
+        assertEquals("a+news@x.com\nb@y.org", GmbScrapingTest.rows(new WebDatabaseHelper(a), "WEBDATA"));
         assertEquals("Scrape Me", a.processButton.getText().toString());
         assertTrue(a.processButton.isEnabled());
     }

@@ -30,10 +30,10 @@ public class YelpScrapingTest {
         YelpExporter a = Robolectric.buildActivity(YelpExporter.class).setup().get();
         Screens.click(a, "Scrape Me");
         assertTrue(shadowOf(a.webView).getLastLoadedUrl().startsWith("javascript:"));
-        Screens.capture(a.webView, "<ul>" + listing("Ann", "555-1") + listing("Bob", "555-2") + "</ul>");
+        Screens.capture(a.webView, "<ul>" + listing("Ann", "+1 555-1") + listing("Bob", "555-2") + "</ul>");
         assertFalse(a.toggleButton.isEnabled());
         Screens.waitFor(() -> "2 Items Added to Database Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Ann|Pizza|Ann St|555-1\nBob|Pizza|Bob St|555-2", GmbScrapingTest.rows(new YelpDatabaseHelper(a), "YELPDATA"));
+        assertEquals("Ann|Pizza|Ann St|+1 555-1\nBob|Pizza|Bob St|555-2", GmbScrapingTest.rows(new YelpDatabaseHelper(a), "YELPDATA"));
         assertEquals("Scrape Me", a.toggleButton.getText().toString());
         assertTrue(a.toggleButton.isEnabled());
         shadowOf(a.webView).pushEntryToHistory("https://m.yelp.com");
@@ -46,12 +46,12 @@ public class YelpScrapingTest {
         GmbScrapingTest.started(a, YelpView.class);
     }
 
-    // A listing without a phone stops the page: earlier rows stay and the error toast shows.
+    // A listing without a phone stores it blank; the listing after it keeps its own phone.
     @Test
-    public void missingPhoneKeepsEarlierRowsAndShowsError() throws Exception {
+    public void listingWithoutPhoneKeepsNextListingsFields() throws Exception {
         YelpExporter a = Robolectric.buildActivity(YelpExporter.class).setup().get();
-        Screens.capture(a.webView, "<ul>" + listing("Ann", "555-1") + listing("Bob", null) + "</ul>");
-        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error:"));
-        assertEquals("Ann|Pizza|Ann St|555-1", GmbScrapingTest.rows(new YelpDatabaseHelper(a), "YELPDATA"));
+        Screens.capture(a.webView, "<ul>" + listing("Ann", null) + listing("Bob", "555-2") + "</ul>");
+        Screens.waitFor(() -> "2 Items Added to Database Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ann|Pizza|Ann St|\nBob|Pizza|Bob St|555-2", GmbScrapingTest.rows(new YelpDatabaseHelper(a), "YELPDATA"));
     }
 }
