@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.syreno.dig.GmbView;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import java.io.File;
  * Receives the export result. Errors are printed and shown; on success the file is announced and
  * opened.
  */
-public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
+public class GmbDownloadCallback implements SQLiteToExcel.ExportListener {
 
     public final GmbView gmbView;
     public final String count;
@@ -29,22 +30,22 @@ public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
         exception.printStackTrace();
         Toast.makeText(this.gmbView, "Error:" + exception, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void b(String mPath) {
-        // The path is rebuilt from the export directory and count instead of using mPath. It must
+    public void onCompleted(String path) {
+        // The path is rebuilt from the export directory and count instead of using path. It must
         // match the name given when the export started.
-        String mFilePath = this.gmbView.exportDir.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls";
-        Toast.makeText(this.gmbView, "File Saved To: " + mFilePath, Toast.LENGTH_LONG).show();
+        String filePath = this.gmbView.exportDir.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls";
+        Toast.makeText(this.gmbView, "File Saved To: " + filePath, Toast.LENGTH_LONG).show();
         openFile(this.gmbView.exportDir.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls");
     }
 
     @Override
-    public void c() {
+    public void onStart() {
 
     }
 
@@ -59,12 +60,12 @@ public class GmbDownloadCallback implements b.a.a.a.b_2.a_2 {
             Context applicationContext = activity.getApplicationContext();
             path = FileProvider.getUriForFile(applicationContext, "com.syreno.dig.provider", file);
         } else path = Uri.fromFile(file);
-        Intent pdfOpenintent = new Intent();
-        pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        pdfOpenintent.setDataAndType(path, "application/vnd.ms-excel");
-        pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent openIntent = new Intent();
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        openIntent.setDataAndType(path, "application/vnd.ms-excel");
+        openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            activity.startActivity(pdfOpenintent);
+            activity.startActivity(openIntent);
         } catch (ActivityNotFoundException e) {
             // Without an app for spreadsheets, the user gets a short toast instead of a crash.
             Toast.makeText(activity, "Application not found", Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.syreno.dig.GmbView;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
@@ -33,7 +34,7 @@ public class GmbPremiumCallback implements ReceiveCustomerInfoCallback {
         // A missing entitlement is treated the same as an inactive one.
         if ((entitlement != null) && entitlement.isActive()) {
             GmbView thisActivity = this.gmbView;
-            thisActivity.exporter = new b.a.a.a.b_2(thisActivity, "GMBDATABASE.DB", thisActivity.exportDir.getAbsolutePath());
+            thisActivity.exporter = new SQLiteToExcel(thisActivity, "GMBDATABASE.DB", thisActivity.exportDir.getAbsolutePath());
             // The counter is bumped before exporting so each file gets a new name. For example, a
             // stored 4 gives "Google Scraped Data 5.xls".
             int newValue = thisActivity.preferences.getInt("gmb", 0) + 1;
@@ -41,7 +42,7 @@ public class GmbPremiumCallback implements ReceiveCustomerInfoCallback {
             // Reads the saved value back and hands it to the callback, which rebuilds the same
             // file name.
             String check = String.valueOf(thisActivity.preferences.getInt("gmb", 0));
-            thisActivity.exporter.b("GMBDATA", "Google Scraped Data " + check + ".xls", new GmbDownloadCallback(thisActivity, check));
+            thisActivity.exporter.exportSingleTable("GMBDATA", "Google Scraped Data " + check + ".xls", new GmbDownloadCallback(thisActivity, check));
         } else {
             GmbView thisActivity = this.gmbView;
             DialogInterface.OnClickListener dialogClickListener = new GmbPurchaseClickListener(thisActivity);

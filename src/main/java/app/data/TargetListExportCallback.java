@@ -9,28 +9,29 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.syreno.dig.TargetListView;
 
 import java.io.File;
 
-public class TargetListExportCallback implements b.a.a.a.b_2.a_2 {
+public class TargetListExportCallback implements SQLiteToExcel.ExportListener {
     public final TargetListView targetList;
     public final String number;
 
 
-    public TargetListExportCallback(TargetListView targetlist, String i) {
-        this.targetList = targetlist;
-        this.number = i;
+    public TargetListExportCallback(TargetListView targetList, String number) {
+        this.targetList = targetList;
+        this.number = number;
     }
 
 
     @Override
-    public void c() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b(String mFilePath) {
+    public void onCompleted(String path) {
 
         Toast.makeText(targetList, "File Saved To: " + targetList.exportDir.getAbsolutePath() + "/Targeted Email List " + number + ".xls", Toast.LENGTH_LONG).show();
         File file = new File(targetList.exportDir.getAbsolutePath() + "/Targeted Email List " + number + ".xls");
@@ -56,7 +57,7 @@ public class TargetListExportCallback implements b.a.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
         Toast.makeText(targetList, "Error:" + e, Toast.LENGTH_LONG).show();
 

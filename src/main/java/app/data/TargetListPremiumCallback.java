@@ -5,6 +5,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.syreno.dig.TargetListView;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
@@ -28,7 +29,7 @@ public class TargetListPremiumCallback implements ReceiveCustomerInfoCallback {
         EntitlementInfo premium = customerInfo.getEntitlements().get("digleadpro");
 
         if (premium != null && premium.isActive()) {
-            targetList.excelExporter = new b.a.a.a.b_2(targetList, "DBTARGETLIST.DB", targetList.exportDir.getAbsolutePath());
+            targetList.excelExporter = new SQLiteToExcel(targetList, "DBTARGETLIST.DB", targetList.exportDir.getAbsolutePath());
             // Bump the export counter so every exported file gets its own name
             int filecount = targetList.preferences.getInt("target", 0);
             // apply changes the in-memory value at once, so the re-read below already sees it.
@@ -37,7 +38,7 @@ public class TargetListPremiumCallback implements ReceiveCustomerInfoCallback {
             targetList.preferences.edit().putInt("target", ++filecount).apply();
             String str = String.valueOf(targetList.preferences.getInt("target", 0));
             // The callback gets the same number so it can rebuild this exact file name.
-            targetList.excelExporter.b("TARGETLISTDATA", "Targeted Email List " + str + ".xls", new TargetListExportCallback(targetList, str));
+            targetList.excelExporter.exportSingleTable("TARGETLISTDATA", "Targeted Email List " + str + ".xls", new TargetListExportCallback(targetList, str));
 
         } else {
             TargetListPurchaseListener listener = new TargetListPurchaseListener(targetList);

@@ -9,27 +9,28 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.syreno.dig.WebbView;
 
 import java.io.File;
 
-public class WebbExportCallback implements b.a.a.a.b_2.a_2 {
+public class WebbExportCallback implements SQLiteToExcel.ExportListener {
     public final WebbView webbView;
     public final String number;
 
-    public WebbExportCallback(WebbView webbView, String i) {
+    public WebbExportCallback(WebbView webbView, String number) {
         this.webbView = webbView;
-        this.number = i;
+        this.number = number;
     }
 
 
     @Override
-    public void c() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b(String mFilePath) {
+    public void onCompleted(String path) {
         Toast.makeText(webbView, "File Saved To: " + webbView.exportDir.getAbsolutePath() + "/Web Scraped Data " + number + ".xls", Toast.LENGTH_LONG).show();
         File file = new File(webbView.exportDir.getAbsolutePath() + "/Web Scraped Data " + number + ".xls");
         Uri uri;
@@ -54,7 +55,7 @@ public class WebbExportCallback implements b.a.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
         Toast.makeText(webbView, "Error:" + e, Toast.LENGTH_LONG).show();
 

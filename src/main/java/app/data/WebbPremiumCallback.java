@@ -5,6 +5,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.syreno.dig.WebbView;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
@@ -28,7 +29,7 @@ public class WebbPremiumCallback implements ReceiveCustomerInfoCallback {
         EntitlementInfo premium = customerInfo.getEntitlements().get("digleadpro");
 
         if (premium != null && premium.isActive()) {
-            webbView.excelExporter = new b.a.a.a.b_2(webbView, "DBWEB.DB", webbView.exportDir.getAbsolutePath());
+            webbView.excelExporter = new SQLiteToExcel(webbView, "DBWEB.DB", webbView.exportDir.getAbsolutePath());
             // Bump the export counter so every exported file gets its own name
             int filecount = webbView.preferences.getInt("web", 0);
             // apply changes the in-memory value at once, so the re-read sees it. From 0 this
@@ -37,7 +38,7 @@ public class WebbPremiumCallback implements ReceiveCustomerInfoCallback {
             webbView.preferences.edit().putInt("web", ++filecount).apply();
             String str = String.valueOf(webbView.preferences.getInt("web", 0));
             // The callback gets the same number so it can rebuild this file name.
-            webbView.excelExporter.b("WEBDATA", "Web Scraped Data " + str + ".xls", new WebbExportCallback(webbView, str));
+            webbView.excelExporter.exportSingleTable("WEBDATA", "Web Scraped Data " + str + ".xls", new WebbExportCallback(webbView, str));
 
         } else {
             WebbPurchaseListener listener = new WebbPurchaseListener(webbView);

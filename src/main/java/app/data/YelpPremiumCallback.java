@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.syreno.dig.YelpView;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
@@ -33,7 +34,7 @@ public class YelpPremiumCallback implements ReceiveCustomerInfoCallback {
         // A missing entitlement is treated the same as an inactive one.
         if ((entitlement != null) && entitlement.isActive()) {
             YelpView thisActivity = this.yelpView;
-            thisActivity.exporter = new b.a.a.a.b_2(thisActivity, "DBYELP.DB", thisActivity.exportDir.getAbsolutePath());
+            thisActivity.exporter = new SQLiteToExcel(thisActivity, "DBYELP.DB", thisActivity.exportDir.getAbsolutePath());
             // The counter is bumped before exporting so each file gets a new name. For example, a
             // stored 2 gives "Yelp Scraped Data 3.xls".
             int newValue = thisActivity.preferences.getInt("yelp", 0) + 1;
@@ -41,7 +42,7 @@ public class YelpPremiumCallback implements ReceiveCustomerInfoCallback {
             // Reads the saved value back and hands it to the callback, which rebuilds the same
             // file name.
             String check = String.valueOf(thisActivity.preferences.getInt("yelp", 0));
-            thisActivity.exporter.b("YELPDATA", "Yelp Scraped Data " + check + ".xls", new YelpDownloadCallback(thisActivity, check));
+            thisActivity.exporter.exportSingleTable("YELPDATA", "Yelp Scraped Data " + check + ".xls", new YelpDownloadCallback(thisActivity, check));
         } else {
             YelpView thisActivity = this.yelpView;
             DialogInterface.OnClickListener dialogClickListener = new YelpPurchaseListener(thisActivity);

@@ -24,6 +24,7 @@ import app.data.GmbDataStore;
 import app.data.GmbDatabaseHelper;
 import app.data.GmbPremiumCallback;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.revenuecat.purchases.Purchases;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class GmbView extends AppCompatActivity {
     public final int[] viewIds = {R.id.id, R.id.name, R.id.number, R.id.category, R.id.address, R.id.website, R.id.reviews};
     public GmbDatabaseHelper dbOpenHelper = new GmbDatabaseHelper(this);
 
-    public b.a.a.a.b_2 exporter;
+    public SQLiteToExcel exporter;
 
     public static final int DEFAULT_FLAGS = 0;
     public String exportPath;

@@ -21,6 +21,7 @@ import app.data.TargetListDatabaseHelper;
 import app.data.TargetListPremiumCallback;
 import app.data.TargetListStore;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.revenuecat.purchases.Purchases;
 
 import java.io.File;
@@ -160,7 +161,7 @@ public class TargetListView extends AppCompatActivity {
         builder.show();
     }
 
-    public b.a.a.a.b_2 excelExporter;
+    public SQLiteToExcel excelExporter;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

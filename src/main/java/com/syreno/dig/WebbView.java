@@ -22,6 +22,7 @@ import app.data.WebDataStore;
 import app.data.WebDatabaseHelper;
 import app.data.WebbPremiumCallback;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.revenuecat.purchases.Purchases;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class WebbView extends AppCompatActivity {
     public static final int flags;
     public File exportDir;
     public String exportPath;
-    public b.a.a.a.b_2 excelExporter;
+    public SQLiteToExcel excelExporter;
     public SharedPreferences preferences;
 
     static {

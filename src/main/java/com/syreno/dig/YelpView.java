@@ -22,6 +22,7 @@ import app.data.YelpDataStore;
 import app.data.YelpDatabaseHelper;
 import app.data.YelpPremiumCallback;
 
+import com.ajts.androidmads.library.SQLiteToExcel;
 import com.revenuecat.purchases.Purchases;
 
 import java.io.File;
@@ -37,7 +38,7 @@ public class YelpView extends AppCompatActivity {
     public final String[] projection = {"_id", "name", "category", "address", "phone"};
     public File exportDir;
     public String exportPath;
-    public b.a.a.a.b_2 exporter;
+    public SQLiteToExcel exporter;
     /**
      * This array pairs with projection by position, so both must keep the same length and order.
      * SimpleCursorAdapter needs the "_id" column.

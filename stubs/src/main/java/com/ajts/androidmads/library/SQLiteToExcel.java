@@ -1,6 +1,6 @@
 // Stand-in for the SQLite-to-spreadsheet exporter: writes every row of one table of the app
 // database to an .xls file with Apache POI HSSF, and reports the outcome to a listener.
-package b.a.a.a;
+package com.ajts.androidmads.library;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -13,23 +13,23 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class b_2 {
+public class SQLiteToExcel {
     private final Context context;
     private final String databaseName;
     private final String exportFolder;
 
-    public b_2(Context context, String databaseName, String exportFolder) {
+    public SQLiteToExcel(Context context, String databaseName, String exportFolder) {
         this.context = context;
         this.databaseName = databaseName;
         this.exportFolder = exportFolder;
     }
 
     /**
-     * Exports the table to exportFolder/fileName synchronously. The listener gets c() first, then
-     * either b(path) on success or a(exception) on failure.
+     * Exports the table to exportFolder/fileName synchronously. The listener gets onStart() first,
+     * then either onCompleted(path) on success or onError(exception) on failure.
      */
-    public void b(String table, String fileName, a_2 listener) {
-        listener.c();
+    public void exportSingleTable(String table, String fileName, ExportListener listener) {
+        listener.onStart();
         File file = new File(exportFolder, fileName);
         String databasePath = context.getDatabasePath(databaseName).getPath();
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READONLY);
@@ -58,17 +58,17 @@ public class b_2 {
                 workbook.write(out);
             }
         } catch (Exception e) {
-            listener.a(e);
+            listener.onError(e);
             return;
         }
-        listener.b(file.getAbsolutePath());
+        listener.onCompleted(file.getAbsolutePath());
     }
 
-    public interface a_2 {
-        void a(Exception e);
+    public interface ExportListener {
+        void onError(Exception e);
 
-        void b(String path);
+        void onCompleted(String path);
 
-        void c();
+        void onStart();
     }
 }
