@@ -13,7 +13,7 @@ public class DenyPermissionClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Reports false to the activity no matter which button was pressed.
-        activity.u(false);
+        // Has the activity check the permissions again, whichever button was pressed.
+        activity.checkPermissions(false);
     }
 }

@@ -18,7 +18,7 @@ public class OverlayPermissionClickListener implements DialogInterface.OnClickLi
     @Override
     @TargetApi(23)
     public void onClick(DialogInterface dialogInterface, int i) {
-        Uri packageUri = Uri.fromParts("package", activity.u, null);
+        Uri packageUri = Uri.fromParts("package", activity.packageName, null);
         Intent overlaySettingIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, packageUri);
         // The settings screen opens for the given package, and its result comes back under request
         // code 31.

@@ -22,6 +22,6 @@ public class RequestPermissionsClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.x(permissions);
+        activity.requestPermissions(permissions);
     }
 }

@@ -22,6 +22,6 @@ public class ShowRationaleClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.w(permissions);
+        activity.permissionDenied(permissions);
     }
 }

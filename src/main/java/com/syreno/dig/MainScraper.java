@@ -83,12 +83,12 @@ public class MainScraper extends AppCompatActivity {
 			intent.addFlags(262144);
 			// The static deque is created on first use and shared by every caller that pushes onto
 			// it.
-			if (TedPermissionActivity.o == null) {
-				TedPermissionActivity.o = new ArrayDeque<>();
+			if (TedPermissionActivity.permissionListenerStack == null) {
+				TedPermissionActivity.permissionListenerStack = new ArrayDeque<>();
 			}
 			// The listener is pushed before startActivity, so it is already queued when the
 			// permission screen starts.
-			TedPermissionActivity.o.push(listener);
+			TedPermissionActivity.permissionListenerStack.push(listener);
 			startActivity(intent);
 			// Each permission is marked as already requested right after the request starts, on
 			// every onCreate. Below API 23 nothing is requested and these flags are left

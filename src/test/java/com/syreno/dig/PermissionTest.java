@@ -35,7 +35,7 @@ public class PermissionTest {
 
     @Before
     public void reset() {
-        TedPermissionActivity.o = null;
+        TedPermissionActivity.permissionListenerStack = null;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -43,7 +43,7 @@ public class PermissionTest {
         MainScraper scraper = Robolectric.buildActivity(MainScraper.class).setup().get();
         Intent intent = shadowOf(scraper).getNextStartedActivity();
         assertArrayEquals(BOTH, intent.getStringArrayExtra("permissions"));
-        assertEquals(1, TedPermissionActivity.o.size());
+        assertEquals(1, TedPermissionActivity.permissionListenerStack.size());
         TedPermissionActivity ted = Robolectric.buildActivity(TedPermissionActivity.class, intent).setup().get();
         assertArrayEquals(BOTH, shadowOf(ted).getLastRequestedPermission().requestedPermissions);
         return ted;
@@ -55,7 +55,7 @@ public class PermissionTest {
         TedPermissionActivity ted = open();
         shadowOf(app).grantPermissions(BOTH);
         ted.onRequestPermissionsResult(10, BOTH, new int[] {0, 0});
-        assertTrue(TedPermissionActivity.o.isEmpty());
+        assertTrue(TedPermissionActivity.permissionListenerStack.isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ted.isFinishing());
@@ -74,7 +74,7 @@ public class PermissionTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:com.syreno.dig", settings.intent.getDataString());
         assertEquals(2000, settings.requestCode);
-        assertFalse(TedPermissionActivity.o.isEmpty());
+        assertFalse(TedPermissionActivity.permissionListenerStack.isEmpty());
         shadowOf(ted).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Permission Denied\n[" + READ + ", " + WRITE + "]", ShadowToast.getTextOfLatestToast());
         assertTrue(ted.isFinishing());

@@ -26,7 +26,7 @@ public class ScraperListTest {
 
     @Before
     public void reset() {
-        TedPermissionActivity.o = null;
+        TedPermissionActivity.permissionListenerStack = null;
     }
 
     private static void assertOpens(Activity activity, Class<?> screen) {

@@ -1,5 +1,5 @@
 // Stand-in for the permission library's screen: asks for the intent's permissions, explains a
-// refusal, and reports the outcome to the listener on top of o before finishing.
+// refusal, and reports the outcome to the listener on top of permissionListenerStack before finishing.
 package com.gun0912.tedpermission;
 
 import android.Manifest;
@@ -27,9 +27,9 @@ import java.util.List;
 public class TedPermissionActivity extends Activity {
     private static final String OVERLAY = Manifest.permission.SYSTEM_ALERT_WINDOW;
 
-    public static Deque<PermissionCallback> o;
+    public static Deque<PermissionCallback> permissionListenerStack;
 
-    public String u;
+    public String packageName;
     private String[] permissions;
     private CharSequence rationaleTitle, rationaleMessage, denyTitle, denyMessage;
     private CharSequence settingButtonText, closeText, confirmText;
@@ -49,19 +49,19 @@ public class TedPermissionActivity extends Activity {
         settingButtonText = text("setting_button_text", "Setting");
         closeText = text("denied_dialog_close_text", "Close");
         confirmText = text("rationale_confirm_text", "Confirm");
-        u = intent.getStringExtra("package_name");
+        packageName = intent.getStringExtra("package_name");
         settingButton = intent.getBooleanExtra("setting_button", false);
         setRequestedOrientation(intent.getIntExtra("screen_orientation", -1));
-        u(false);
+        checkPermissions(false);
     }
 
-    public void u(boolean returned) {
+    public void checkPermissions(boolean returned) {
         List<String> denied = deniedPermissions();
         if (denied.isEmpty()) {
             granted();
         } else if (denied.contains(OVERLAY) && !overlayAsked) {
             overlayAsked = true;
-            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.fromParts("package", u, null));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.fromParts("package", packageName, null));
             if (!TextUtils.isEmpty(rationaleMessage)) {
                 dialog(rationaleTitle, rationaleMessage).setPositiveButton(confirmText, new StartIntentClickListener(this, intent)).show();
             } else {
@@ -73,19 +73,19 @@ public class TedPermissionActivity extends Activity {
                     .setNegativeButton(closeText, new DenyPermissionClickListener(this))
                     .show();
         } else if (requested || (denied.size() == 1 && denied.contains(OVERLAY))) {
-            w(denied);
+            permissionDenied(denied);
         } else {
             List<String> rest = new ArrayList<>(denied);
             rest.remove(OVERLAY);
             if (!TextUtils.isEmpty(rationaleMessage)) {
                 dialog(rationaleTitle, rationaleMessage).setPositiveButton(confirmText, new RequestPermissionsClickListener(this, rest)).show();
             } else {
-                x(rest);
+                requestPermissions(rest);
             }
         }
     }
 
-    public void x(List permissions) {
+    public void requestPermissions(List permissions) {
         requested = true;
         requestPermissions((String[]) permissions.toArray(new String[0]), 10);
     }
@@ -96,7 +96,7 @@ public class TedPermissionActivity extends Activity {
         if (denied.isEmpty()) {
             granted();
         } else if (TextUtils.isEmpty(denyMessage)) {
-            w(denied);
+            permissionDenied(denied);
         } else {
             AlertDialog.Builder builder = dialog(denyTitle, denyMessage)
                     .setNegativeButton(closeText, new ShowRationaleClickListener(this, denied));
@@ -111,17 +111,17 @@ public class TedPermissionActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 30 || requestCode == 31 || requestCode == 2000) {
-            u(true);
+            checkPermissions(true);
         }
     }
 
-    public void w(List denied) {
-        o.pop().onPermissionDenied(denied);
+    public void permissionDenied(List denied) {
+        permissionListenerStack.pop().onPermissionDenied(denied);
         finish();
     }
 
     private void granted() {
-        o.pop().onPermissionGranted();
+        permissionListenerStack.pop().onPermissionGranted();
         finish();
     }
 
