@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.permission.PermissionCallback;
-import app.permission.PermissionConstants;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
 
@@ -53,7 +52,6 @@ public class MainScraper extends AppCompatActivity {
 
 			}
 		};
-		String defaultText = PermissionConstants.tag;
 		String closeText = getString(R.string.tedpermission_close);
 		String confirmText = getString(R.string.tedpermission_confirm);
 		// Both storage permissions go into a single request.
@@ -72,15 +70,15 @@ public class MainScraper extends AppCompatActivity {
 			intent.putExtra("rationale_message", (CharSequence) null);
 			intent.putExtra("deny_title", (CharSequence) null);
 			intent.putExtra("deny_message",
-					(CharSequence) "If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+					"If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
 			intent.putExtra("package_name", getPackageName());
 			intent.putExtra("setting_button", true);
-			intent.putExtra("denied_dialog_close_text", (CharSequence) closeText);
-			intent.putExtra("rationale_confirm_text", (CharSequence) confirmText);
+			intent.putExtra("denied_dialog_close_text", closeText);
+			intent.putExtra("rationale_confirm_text", confirmText);
 			intent.putExtra("setting_button_text", (CharSequence) null);
 			intent.putExtra("screen_orientation", -1);
-			intent.addFlags(268435456);
-			intent.addFlags(262144);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			// The static deque is created on first use and shared by every caller that pushes onto
 			// it.
 			if (TedPermissionActivity.permissionListenerStack == null) {
