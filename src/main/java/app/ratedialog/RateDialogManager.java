@@ -9,7 +9,7 @@ public final class RateDialogManager {
    public final RateState state = new RateState();
    public final Context context;
    public int launchesUntilPrompt;
-   public int eventsUntilPrompt;
+   public int daysUntilPrompt;
    public int reminderIntervalDays = 1;
 
    public boolean dontShowAgain;
@@ -19,12 +19,11 @@ public final class RateDialogManager {
     */
    public RateDialogManager(Context context) {
       launchesUntilPrompt = 10;
-      eventsUntilPrompt = 10;
+      daysUntilPrompt = 10;
 
       dontShowAgain = false;
 
-      Context applicationContext = context.getApplicationContext();
-      this.context = applicationContext;
+      this.context = context.getApplicationContext();
    }
 
    /**

@@ -3,15 +3,15 @@ package app.ratedialog;
 import java.lang.ref.Reference;
 
 public final class RateState {
-   public boolean showDialog;
+   public boolean showNeutralButton;
    public int launchCount;
    public Reference<RateCallback> callbackRef;
 
    /**
-    * New state starts with the dialog enabled and a launch count of one.
+    * New state starts with the neutral ("later") button shown and a launch count of one.
     */
    public RateState() {
-      this.showDialog = true;
+      this.showNeutralButton = true;
       this.launchCount = 1;
    }
 }

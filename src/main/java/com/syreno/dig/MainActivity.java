@@ -55,12 +55,12 @@ public class MainActivity extends AppCompatActivity {
         }
         RateDialogManager app_rater = RateDialogManager.instance;
         // days after install, launch count and remind interval before the dialog shows
-        app_rater.eventsUntilPrompt = 0;
+        app_rater.daysUntilPrompt = 0;
         app_rater.launchesUntilPrompt = 3;
         app_rater.reminderIntervalDays = 2;
         RateState dialogOptions = app_rater.state;
         // show the neutral ("later") button
-        dialogOptions.showDialog = true;
+        dialogOptions.showNeutralButton = true;
         // dontShowAgain has to stay false, or the first condition of the dialog check below fails.
         app_rater.dontShowAgain = false;
         RateCallback callback = new RateCallback() {
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         if (!app_rater.dontShowAgain
                 && prefs.getBoolean("android_rate_is_agree_show_dialog", true)
                 && prefs.getInt("android_rate_launch_times", 0) >= app_rater.launchesUntilPrompt
-                && RateDialogManager.isIntervalElapsed(prefs.getLong("android_rate_install_date", 0L), app_rater.eventsUntilPrompt)
+                && RateDialogManager.isIntervalElapsed(prefs.getLong("android_rate_install_date", 0L), app_rater.daysUntilPrompt)
                 && RateDialogManager.isIntervalElapsed(prefs.getLong("android_rate_remind_interval", 0L), app_rater.reminderIntervalDays)) {
             // Showing a dialog from an activity that is finishing would attach it to a window that
             // is going away.
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
                 RateCallback listener = callbackRef != null ? callbackRef.get() : null;
                 builder.setPositiveButton(getString(R.string.rate_dialog_ok), new RateNowClickListener(dialogOptions, this, listener));
                 // This is true here, because it was set above.
-                if (dialogOptions.showDialog) {
+                if (dialogOptions.showNeutralButton) {
                     builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new RemindLaterClickListener(this, listener));
                 }
                 builder.setNegativeButton(getString(R.string.rate_dialog_no), new NeverRateClickListener(this, listener));
