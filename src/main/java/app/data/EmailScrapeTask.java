@@ -17,11 +17,11 @@ import java.util.regex.Pattern;
  */
 public class EmailScrapeTask implements Runnable {
     public final TargetListScraper scraper;
-    public final String url;
+    public final String html;
 
-    public EmailScrapeTask(TargetListScraper targetListScraper, String url) {
+    public EmailScrapeTask(TargetListScraper targetListScraper, String html) {
         this.scraper = targetListScraper;
-        this.url = url;
+        this.html = html;
     }
 
     /**
@@ -30,11 +30,11 @@ public class EmailScrapeTask implements Runnable {
     @Override
     public void run() {
         try {
-            Document document = Jsoup.parse(url);
+            Document document = Jsoup.parse(html);
             // Only text inside the "div.GyAeWb" element is searched.
             String text = document.select("div.GyAeWb").text();
             Matcher matcher = Pattern.compile("[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.]+").matcher(text);
-            ArrayList emails = new ArrayList();
+            ArrayList<String> emails = new ArrayList<>();
             while (matcher.find())
                 emails.add(matcher.group());
             for (int j = 0; j < emails.size(); j++) {
@@ -43,7 +43,7 @@ public class EmailScrapeTask implements Runnable {
                 try {
                     TargetListStore store = this.scraper.emailStore;
                     ContentValues values = new ContentValues();
-                    values.put("email", (String) emails.get(j));
+                    values.put("email", emails.get(j));
                     store.database.insert("TARGETLISTDATA", null, values);
                 } catch (Exception exception) {
                     // an email that cannot be saved is skipped
@@ -55,7 +55,7 @@ public class EmailScrapeTask implements Runnable {
                 this.scraper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        scraper.progressDialog.setMessage(new StringBuilder("Getting Targeted Emails...\n" + "Currently Saved Email(s) in Database: ").append(EmailScrapeTask.this.scraper.dbHelper.getTargetListCount()).toString());
+                        scraper.progressDialog.setMessage("Getting Targeted Emails...\nCurrently Saved Email(s) in Database: " + scraper.dbHelper.getTargetListCount());
                     }
                 });
             }
@@ -65,7 +65,7 @@ public class EmailScrapeTask implements Runnable {
                 @Override
                 public void run() {
                     exception2.printStackTrace();
-                    Toast.makeText(scraper.getApplicationContext(), new StringBuilder("Error:").append(exception2).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(scraper.getApplicationContext(), "Error:" + exception2, Toast.LENGTH_LONG).show();
                 }
             });
         }

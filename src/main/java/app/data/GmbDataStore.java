@@ -16,14 +16,14 @@ public class GmbDataStore {
     /**
      * Requires database to be opened before the call.
      */
-    public void insertBusiness(String n, String p, String c, String a, String w, String r) {
+    public void insertBusiness(String name, String number, String category, String address, String website, String reviews) {
         ContentValues value = new ContentValues();
-        value.put("name", n);
-        value.put("number", p);
-        value.put("category", c);
-        value.put("address", a);
-        value.put("website", w);
-        value.put("reviews", r);
+        value.put("name", name);
+        value.put("number", number);
+        value.put("category", category);
+        value.put("address", address);
+        value.put("website", website);
+        value.put("reviews", reviews);
         // A duplicate address or a null name violates the table's constraints, so that row is not
         // stored.
         this.database.insert("GMBDATA", null, value);

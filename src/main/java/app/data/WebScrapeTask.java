@@ -16,12 +16,12 @@ import java.util.regex.Pattern;
 
 public class WebScrapeTask implements Runnable {
 
-    public final String url;
+    public final String html;
     public final WebScraper scraper;
 
-    public WebScrapeTask(WebScraper scraper, String url) {
+    public WebScrapeTask(WebScraper scraper, String html) {
         this.scraper = scraper;
-        this.url = url;
+        this.html = html;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class WebScrapeTask implements Runnable {
 
 
         try {
-            final Document doc = Jsoup.parse(url);
+            final Document doc = Jsoup.parse(html);
             Elements e = doc.select("html");
             final String line = e.text();
 

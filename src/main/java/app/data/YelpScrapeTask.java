@@ -12,17 +12,17 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Reads business listings from the page at url into YELPDATA, one row per entry in names.
+ * Reads business listings from the page's html into YELPDATA, one row per entry in names.
  */
 public class YelpScrapeTask implements Runnable {
 
-    public final String url;
+    public final String html;
     public final YelpExporter exporter;
 
 
-    public YelpScrapeTask(YelpExporter yelpExporter, String url) {
+    public YelpScrapeTask(YelpExporter yelpExporter, String html) {
         this.exporter = yelpExporter;
-        this.url = url;
+        this.html = html;
     }
 
 
@@ -31,7 +31,7 @@ public class YelpScrapeTask implements Runnable {
 
 
         try {
-            final Document doc = Jsoup.parse(url);
+            final Document doc = Jsoup.parse(html);
             final Elements names = doc.select(
                     "li.page-link.full-width.js-fast.active-background.interactive-list-item.new-type.biz-listing.biz-listing-spaced-border > div.arrange.arrange--6 > div.arrange_unit.arrange_unit--fill.info-col > div.search-biz-header > h4.alternate.inline");
             // Each name's other fields are read from inside its own listing, so a listing that

@@ -53,7 +53,7 @@ public class GmbScraper extends AppCompatActivity {
      * Parses one captured page. Each field is read in its own try, so a missing element only
      * blanks that field instead of dropping the lead.
      */
-    public static void processPage(GmbScraper view, String code) {
+    public static void processPage(GmbScraper scraper, String code) {
         //parser
         String number = "";
 
@@ -61,31 +61,31 @@ public class GmbScraper extends AppCompatActivity {
         try {
             // These selectors match class names in the served page markup; if the markup changes,
             // fields silently fall back to their defaults.
-            Element element4 = doc.select("span.LrzXr.zdqRlf.kno-fv > a > span").first();
-            Element element = doc.select("div.SPZz6b > h2").first();
-            Element elementPN = doc.select("div.zloOqf.PZPZlf > span.LrzXr").first();
-            Element element3 = doc.select("span.NdWbqe.Y0A0hc > span.yi40Hd.YrbPuc").first();
-            Element element2 = doc.select("span.NdWbqe.Y0A0hc > span.RDApEe.YrbPuc").first();
-            ArrayList category = doc.select("div.zloOqf.kpS1Ac.vk_gy > span.YhemCb");
-            Element elementC = null;
-            // The last matching category span is stored as the address; an empty list leaves
-            // elementC null, which gives "N/A".
-            if (!category.isEmpty())
-                elementC = (Element) category.get(category.size() - 1);
-            String Address = "";
+            Element numberElement = doc.select("span.LrzXr.zdqRlf.kno-fv > a > span").first();
+            Element nameElement = doc.select("div.SPZz6b > h2").first();
+            Element addressElement = doc.select("div.zloOqf.PZPZlf > span.LrzXr").first();
+            Element ratingElement = doc.select("span.NdWbqe.Y0A0hc > span.yi40Hd.YrbPuc").first();
+            Element reviewsElement = doc.select("span.NdWbqe.Y0A0hc > span.RDApEe.YrbPuc").first();
+            ArrayList<Element> categories = doc.select("div.zloOqf.kpS1Ac.vk_gy > span.YhemCb");
+            Element categoryElement = null;
+            // The last matching category span is stored as the category; an empty list leaves
+            // categoryElement null, which gives "N/A".
+            if (!categories.isEmpty())
+                categoryElement = categories.get(categories.size() - 1);
+            String category = "";
 
             //Getting Website
-            Element elementw = doc.select("div.hBPSMc.qDBO2c > a").first();
-            String Website;
+            Element websiteElement = doc.select("div.hBPSMc.qDBO2c > a").first();
+            String website;
             try {
                 //For Getting Website URL
-                Website = elementw.attr("abs:href");
+                website = websiteElement.attr("abs:href");
             } catch (Exception e) {
-                Website = "";
+                website = "";
             }
             String reviews;
             try {
-                reviews = String.valueOf(element2.text());
+                reviews = reviewsElement.text();
                 reviews = "Total Reviews: " + reviews;
             } catch (Exception e) {
                 reviews = "";
@@ -94,7 +94,7 @@ public class GmbScraper extends AppCompatActivity {
             String rating;
             try {
 
-                rating = String.valueOf(element3.text());
+                rating = ratingElement.text();
                 // Reviews text is folded into the rating string, so a missing rating also drops
                 // the review count.
                 rating = reviews + " (Average Rating " + rating + ")";
@@ -103,57 +103,58 @@ public class GmbScraper extends AppCompatActivity {
             }
 
             try {
-                number = String.valueOf(element4.text());
+                number = numberElement.text();
             } catch (Exception e) {
 
             }
-            String parsenum;
+            String address;
             try {
-                parsenum = String.valueOf(elementPN.text());
+                address = addressElement.text();
             } catch (Exception e) {
-                // Falls back to the value from element4, which stays "" if that read failed too.
-                parsenum = "Online Business Phone: " + number;
+                // Falls back to the value from numberElement, which stays "" if that read failed
+                // too.
+                address = "Online Business Phone: " + number;
 
             }
             try {
-                Address = elementC.text();
+                category = categoryElement.text();
             } catch (Exception e) {
-                Address = "N/A";
+                category = "N/A";
             }
 
             try {
                 //Inserting
-                view.leadRepository.insertBusiness(String.valueOf(element.text()), number, String.valueOf(Address), parsenum, Website, rating);
+                scraper.leadRepository.insertBusiness(nameElement.text(), number, category, address, website, rating);
             } catch (Exception e) {
-                Toast toast = Toast.makeText(view, "Error:" + e, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(scraper, "Error:" + e, Toast.LENGTH_LONG);
                 toast.show();
             }
 
 
             // The name is read outside a per-field try; if it is missing, control goes to the
             // outer catch, which shows the instructions toast.
-            String name = element.text();
-            SQLiteDatabase readableDatabase = view.dbOpenHelper.getReadableDatabase();
+            String name = nameElement.text();
+            SQLiteDatabase readableDatabase = scraper.dbOpenHelper.getReadableDatabase();
             // Counts rows with a separate helper; the table name must match the one GmbView
             // queries and recreates.
             long savedCount = DatabaseUtils.queryNumEntries(readableDatabase, "GMBDATA");
             readableDatabase.close();
-            view.scrapeProgressDialog.setMessage(name + " Added Successfully...\nRemoving Any Duplicate Automatically...\nSaved Leads in Database: " + savedCount);
+            scraper.scrapeProgressDialog.setMessage(name + " Added Successfully...\nRemoving Any Duplicate Automatically...\nSaved Leads in Database: " + savedCount);
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast toast = Toast.makeText(view, "Error! Follow Instructions to Get Data", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(scraper, "Error! Follow Instructions to Get Data", Toast.LENGTH_LONG);
             toast.show();
         }
         // The stop check runs after every captured page, even one that failed to parse. It is the
         // only place a stop request tears the screen down.
-        if (view.stopRequested) {
-            view.stopProgressDialog.dismiss();
-            Toast toast = Toast.makeText(view, "Operation Stopped...", Toast.LENGTH_LONG);
+        if (scraper.stopRequested) {
+            scraper.stopProgressDialog.dismiss();
+            Toast toast = Toast.makeText(scraper, "Operation Stopped...", Toast.LENGTH_LONG);
             toast.show();
-            view.startActivity(new Intent(view, GmbView.class));
-            view.finish();
-            Context context = view.getApplicationContext();
+            scraper.startActivity(new Intent(scraper, GmbView.class));
+            scraper.finish();
+            Context context = scraper.getApplicationContext();
 
             try {
                 deleteRecursively(context.getCacheDir());

@@ -16,7 +16,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.Toast;
 
 import app.data.EmailScrapeTask;
@@ -53,11 +52,10 @@ public class TargetListScraper extends AppCompatActivity {
             if (url.startsWith("source://")) {
                 try {
 
-                    final String query;
                     // encodeURI leaves plus signs as they are; they are escaped so the decoder keeps them.
-                    query = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8").substring(9);
+                    String html = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8").substring(9);
 
-                    new Thread(new EmailScrapeTask(TargetListScraper.this,query)).start();
+                    new Thread(new EmailScrapeTask(TargetListScraper.this,html)).start();
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -89,7 +87,6 @@ public class TargetListScraper extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_target_list_scraper);
-        Button btn1 = (Button) findViewById(R.id.toggleButtonyelp);
 
         getSupportActionBar().setTitle("Getting Targeted Emails");
         getSupportActionBar().setSubtitle("Hold Tight!");
@@ -141,8 +138,8 @@ public class TargetListScraper extends AppCompatActivity {
 
         webView.scrollTo(300,300);
 
-        String keyword = getIntent().getExtras().getString("q");
-        webView.loadUrl(keyword);
+        String searchUrl = getIntent().getExtras().getString("q");
+        webView.loadUrl(searchUrl);
 
         scrapeThread.start();
     }

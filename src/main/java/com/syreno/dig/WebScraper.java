@@ -103,14 +103,13 @@ public class WebScraper extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("source://")) {
                 try {
-                    final String yelpscrape;
                     // encodeURI leaves plus signs as they are; they are escaped so the decoder keeps them.
-                    yelpscrape = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8").substring(9);
+                    String html = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8").substring(9);
 
                     processButton.setText("Processing...");
                     processButton.setEnabled(false);
 
-                    new Thread(new WebScrapeTask(WebScraper.this,yelpscrape)).start();
+                    new Thread(new WebScrapeTask(WebScraper.this,html)).start();
 
                 } catch (UnsupportedEncodingException e) { }
 
