@@ -314,7 +314,7 @@ public class GmbScraper extends AppCompatActivity {
         scrapeProgressDialog.setCanceledOnTouchOutside(false);
         stopRequested = false;
 
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButtonGmb);
+        toggleButton = findViewById(R.id.toggleButtonGmb);
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -332,13 +332,12 @@ public class GmbScraper extends AppCompatActivity {
             }
         });
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        webView = (WebView) findViewById(R.id.gmbwv);
+        webView = findViewById(R.id.gmbwv);
 
         // The database is opened writable here, before any page can be captured and inserted.
         leadRepository = new GmbDataStore(this);
-        GmbDataStore gmbDataStore = leadRepository;
-        gmbDataStore.gmbHelper = new GmbDatabaseHelper(gmbDataStore.context);
-        gmbDataStore.database = gmbDataStore.gmbHelper.getWritableDatabase();
+        leadRepository.gmbHelper = new GmbDatabaseHelper(leadRepository.context);
+        leadRepository.database = leadRepository.gmbHelper.getWritableDatabase();
         //Initial
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);

@@ -24,8 +24,8 @@ public class GmbSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gmb_settings);
 
-        speedBar = (SeekBar) this.findViewById(R.id.seek);
-        valueText = (TextView) this.findViewById(R.id.val);
+        speedBar = this.findViewById(R.id.seek);
+        valueText = this.findViewById(R.id.val);
 
         // Set the maximum value
         speedBar.setMax(60);
@@ -102,8 +102,6 @@ public class GmbSettings extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         if (item.getItemId() == android.R.id.home) {
             this.finish();
             return true;

@@ -3,7 +3,6 @@ package com.syreno.dig;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -67,18 +66,16 @@ public class GmbView extends AppCompatActivity {
 
 
         leadRepository = new GmbDataStore(this);
-        GmbDataStore gmbDataStore = leadRepository;
-        gmbDataStore.gmbHelper = new GmbDatabaseHelper(gmbDataStore.context);
-        gmbDataStore.database = gmbDataStore.gmbHelper.getWritableDatabase();
+        leadRepository.gmbHelper = new GmbDatabaseHelper(leadRepository.context);
+        leadRepository.database = leadRepository.gmbHelper.getWritableDatabase();
 
         final String[] columns = {"_id", "name", "number", "category", "address", "website", "reviews"};
-        GmbDataStore gmbDataStore2 = leadRepository;
         // Reads every row with no ordering, so the list follows the table's own row order.
-        Cursor cursor = gmbDataStore2.database.query("GMBDATA", columns, null, null, null, null, null);
+        Cursor cursor = leadRepository.database.query("GMBDATA", columns, null, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         // Shown while the list has no entries
         listView.setEmptyView(findViewById(R.id.empty));
 
@@ -100,8 +97,6 @@ public class GmbView extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         switch (item.getItemId()) {
 
             case R.id.download:
@@ -129,10 +124,9 @@ public class GmbView extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        int androidVers = android.os.Build.VERSION.SDK_INT;
         // Up to API 29 files go under the app-specific external directory; later versions use the
         // public Documents folder.
-        if (androidVers <= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             exportPath =  getApplicationContext().getExternalFilesDir(null).toString();            exportDir = new File(exportPath, "/DigLead Export Files/");
             // mkdir creates only the last level, so the parent directory must already exist.
             if (!exportDir.exists()) {
@@ -158,18 +152,16 @@ public class GmbView extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Clear previous leads
-                    GmbDataStore gmbDataStore = GmbView.this.leadRepository;
-                    gmbDataStore.database.execSQL("drop table GMBDATA");
+                    leadRepository.database.execSQL("drop table GMBDATA");
                     // address TEXT UNIQUE makes the table reject a second row with the same
                     // address; this is how repeated leads stay out.
-                    gmbDataStore.database.execSQL("create table GMBDATA(_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, number TEXT, category TEXT, address TEXT UNIQUE, website TEXT, reviews TEXT);");
+                    leadRepository.database.execSQL("create table GMBDATA(_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, number TEXT, category TEXT, address TEXT UNIQUE, website TEXT, reviews TEXT);");
 
                     // Restart activity to update database
                     GmbView.this.finish();
-                    Activity activity = GmbView.this;
                     // Restarts with the same intent so the list and entry count reload from the
                     // empty table.
-                    activity.startActivity(activity.getIntent());
+                    startActivity(getIntent());
                 }
             }
         };

@@ -160,8 +160,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.rate:
                 // To count with Play market backstack, After pressing back button,
                 // to taken back to our application, we need to add following flags to intent.
-                Intent goToMarket = null;
-                goToMarket = new Intent(Intent.ACTION_VIEW,
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + this.getPackageName()));
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |

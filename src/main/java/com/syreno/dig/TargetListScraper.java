@@ -97,7 +97,7 @@ public class TargetListScraper extends AppCompatActivity {
         emailStore.dbHelper = new TargetListDatabaseHelper(emailStore.context);
         emailStore.database = emailStore.dbHelper.getWritableDatabase();
 
-        webView = (WebView) findViewById(R.id.yelpwv);
+        webView = findViewById(R.id.yelpwv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new TargetWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

@@ -75,7 +75,7 @@ public class TargetListView extends AppCompatActivity {
         }
 
         // finding ListView by using ID.
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
 
         // setting emptyView for the ListView.
         listView.setEmptyView(findViewById(R.id.empty));

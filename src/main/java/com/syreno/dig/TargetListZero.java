@@ -25,8 +25,8 @@ public class TargetListZero extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_target_list_zero);
 
-        keywordField = (EditText)findViewById(R.id.keyword);
-        siteField = (EditText)findViewById(R.id.site);
+        keywordField = findViewById(R.id.keyword);
+        siteField = findViewById(R.id.site);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Niche Targeted Emails Scraper");

@@ -56,7 +56,7 @@ public class WebScraper extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_scraper);
 
-        processButton = (Button) findViewById(R.id.toggleButtonyelp);
+        processButton = findViewById(R.id.toggleButtonyelp);
 
         getSupportActionBar().setTitle("Get Emails From Webpage");
         getSupportActionBar().setSubtitle("Follow Instructions!");
@@ -67,9 +67,9 @@ public class WebScraper extends AppCompatActivity {
         emailStore.dbHelper = new WebDatabaseHelper(emailStore.context);
         emailStore.database = emailStore.dbHelper.getWritableDatabase();
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pB1);
+        final ProgressBar progressBar = findViewById(R.id.pB1);
         // finding the ID of WebView.
-        webView = (WebView) findViewById(R.id.yelpwv);
+        webView = findViewById(R.id.yelpwv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new SourceWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

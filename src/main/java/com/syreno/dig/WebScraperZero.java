@@ -23,8 +23,8 @@ public class WebScraperZero extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_scraper_zero);
 
-        userAgentSwitch = (SwitchMaterial) findViewById(R.id.sw1);
-        siteField = (EditText) findViewById(R.id.site);
+        userAgentSwitch = findViewById(R.id.sw1);
+        siteField = findViewById(R.id.site);
         getSupportActionBar().setTitle("Webpage Scraper");
         getSupportActionBar().setSubtitle("Enter Website Link Below");
 

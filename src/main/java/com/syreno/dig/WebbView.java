@@ -43,15 +43,11 @@ public class WebbView extends AppCompatActivity {
     public SimpleCursorAdapter adapter;
     public ListView listView;
 
-    public static final int flags;
+    public static final int flags = 0;
     public File exportDir;
     public String exportPath;
     public SQLiteToExcel excelExporter;
     public SharedPreferences preferences;
-
-    static {
-        flags = 0;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +70,7 @@ public class WebbView extends AppCompatActivity {
         listView = findViewById(R.id.list_view);
         View emptyView = findViewById(R.id.empty);
         listView.setEmptyView(emptyView);
-        adapter = new SimpleCursorAdapter(this, R.layout.activity_webb_template, c, projection, viewIds, 0);
+        adapter = new SimpleCursorAdapter(this, R.layout.activity_webb_template, c, projection, viewIds, flags);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 

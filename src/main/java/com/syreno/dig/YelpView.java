@@ -48,10 +48,7 @@ public class YelpView extends AppCompatActivity {
     public ListView listView;
     public SharedPreferences preferences;
 
-    public static final int flags;
-    static {
-        flags = 0;
-    }
+    public static final int flags = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,7 +70,7 @@ public class YelpView extends AppCompatActivity {
         listView = findViewById(R.id.list_view);
         View emptyView = findViewById(R.id.empty);
         listView.setEmptyView(emptyView);
-        adapter = new SimpleCursorAdapter(this, R.layout.activity_yelp_template, c, projection, viewIds, 0);
+        adapter = new SimpleCursorAdapter(this, R.layout.activity_yelp_template, c, projection, viewIds, flags);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
