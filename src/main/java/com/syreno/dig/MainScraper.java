@@ -3,6 +3,7 @@ package com.syreno.dig;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -76,7 +77,7 @@ public class MainScraper extends AppCompatActivity {
 			intent.putExtra("denied_dialog_close_text", closeText);
 			intent.putExtra("rationale_confirm_text", confirmText);
 			intent.putExtra("setting_button_text", (CharSequence) null);
-			intent.putExtra("screen_orientation", -1);
+			intent.putExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			// The static deque is created on first use and shared by every caller that pushes onto
