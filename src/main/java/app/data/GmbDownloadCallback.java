@@ -41,7 +41,7 @@ public class GmbDownloadCallback implements SQLiteToExcel.ExportListener {
         // match the name given when the export started.
         String filePath = this.gmbView.exportDir.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls";
         Toast.makeText(this.gmbView, "File Saved To: " + filePath, Toast.LENGTH_LONG).show();
-        openFile(this.gmbView.exportDir.getAbsolutePath() + "/Google Scraped Data " + this.count + ".xls");
+        openFile(filePath);
     }
 
     @Override

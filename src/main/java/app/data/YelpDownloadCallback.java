@@ -41,7 +41,7 @@ public class YelpDownloadCallback implements SQLiteToExcel.ExportListener {
         // match the name given when the export started.
         String filePath = this.yelpView.exportDir.getAbsolutePath() + "/Yelp Scraped Data " + this.count + ".xls";
         Toast.makeText(this.yelpView, "File Saved To" + filePath, Toast.LENGTH_LONG).show();
-        openFile(this.yelpView.exportDir.getAbsolutePath() + "/Yelp Scraped Data " + this.count + ".xls");
+        openFile(filePath);
     }
 
     @Override
